@@ -1,0 +1,5 @@
+package com.zenberel.montagne.base.meteo;
+
+public interface BaseMetierMeteoDelegateEtatRoute {
+	void afficherEtatRout(String etatRoute);
+}

@@ -1,0 +1,41 @@
+package com.zenberel.montagne.webcam;
+
+import android.app.Activity;
+
+import com.zenberel.montagne.base.ui.BaseRootButton;
+
+//*************************************************************************************************
+/**
+ * bouton 
+ */
+public class WebcamRootButtonLstWebcam extends  BaseRootButton
+{
+
+	//-------------------------------------------------------------------------------------------------
+	/**
+	 * constructeur
+	 * @param idRootButton chaine identifiant le bouton
+	 */
+	public WebcamRootButtonLstWebcam(String idRootButton) 
+	{
+		super(idRootButton);
+	}
+
+
+	//-------------------------------------------------------------------------------------------------
+	/**
+	 * appelle d'un bouton a la racine
+	 */
+	@Override   
+	public void actionBtn(Activity context) 
+	{
+		// A new launcher per click, so no field from an earlier load is reused.
+		WebcamLauncherWebcamList laucher = new WebcamLauncherWebcamList();
+		// Set before start so the flag is in place when the launch begins.
+		laucher.launchRootActivity = true;
+		laucher.start(context);
+	}
+
+
+
+}
