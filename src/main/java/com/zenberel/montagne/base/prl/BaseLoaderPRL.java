@@ -58,10 +58,10 @@ public class BaseLoaderPRL extends BaseLoader {
 			InputStream is = response.getEntity().getContent();
 			db = dbf.newDocumentBuilder();
 			retour = db.parse(is);
-			retour = encapsuler(retour);
+			org.w3c.dom.Element racine = encapsuler(retour);
 
 			// URL du flux PRL de la station
-			NodeList nlURL = retour.getElementsByTagName("URL");
+			NodeList nlURL = racine.getElementsByTagName("URL");
 			if (nlURL != null && nlURL.getLength() > 0) {
 				Node node = nlURL.item(0);
 				urlReturn = getNodeValueAsString(node);

@@ -1,0 +1,25 @@
+package com.zenberel.montagne.photo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.Gallery;
+
+/**
+ * Gallery of photo frames where a fling moves by one frame only.
+ */
+public class PhotoGalleryCustom extends Gallery {
+
+	public PhotoGalleryCustom(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		// A fling to the left shows the next frame, to the right the previous one.
+		int keyCode = (velocityX < 0) ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT;
+		onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		return true;
+	}
+}

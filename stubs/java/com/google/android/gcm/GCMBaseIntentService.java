@@ -1,0 +1,36 @@
+// Stand-in for the GCM client's GCMBaseIntentService: dispatches registration and message intents
+// to the app's callbacks.
+package com.google.android.gcm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class GCMBaseIntentService extends IntentService {
+
+	protected GCMBaseIntentService(String... senderIds) {
+		super("GCMIntentService");
+	}
+
+	@Override
+	protected final void onHandleIntent(Intent intent) {
+		if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
+			if (intent.getStringExtra("registration_id") != null)
+				onRegistered(this, intent.getStringExtra("registration_id"));
+			else if (intent.getStringExtra("unregistered") != null)
+				onUnregistered(this, intent.getStringExtra("unregistered"));
+			else if (intent.getStringExtra("error") != null)
+				onError(this, intent.getStringExtra("error"));
+		} else if (GCMRegistrar.ACTION_RECEIVE.equals(intent.getAction())) {
+			onMessage(this, intent);
+		}
+	}
+
+	protected abstract void onRegistered(Context context, String registrationId);
+
+	protected abstract void onUnregistered(Context context, String registrationId);
+
+	protected abstract void onMessage(Context context, Intent intent);
+
+	protected abstract void onError(Context context, String errorId);
+}

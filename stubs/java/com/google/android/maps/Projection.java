@@ -1,0 +1,9 @@
+// Stand-in for the Google Maps v1 add-on's Projection: map positions to screen pixels.
+package com.google.android.maps;
+
+import android.graphics.Point;
+
+public interface Projection {
+
+	Point toPixels(GeoPoint in, Point out);
+}
