@@ -79,11 +79,15 @@ final class ContentEndpoints {
 		return text(a, "typecontenu").equals("2") ? text(a, "url") : "DetailArticle?lang=" + lang + "&id=" + text(a, "id");
 	}
 
-	/** The article page: its title in the first bold element, then its body (DetailArticle?id= or article.php?articleId=). */
+	/** The article page: its title in the first bold element, then its body (DetailArticle?id= or article.php?articleId=); a PDF article sends its file. */
 	static BackOffice.Reply detail(BackOffice.Request r) throws IOException {
 		Element a = find("Article", r.getInt("id", r.getInt("articleId", 0)), r.get("lang", "en"));
 		if (a == null) {
 			return new BackOffice.Reply(404, "text/html", "<html><body>Article not found</body></html>".getBytes("UTF-8"));
+		}
+		if (text(a, "typecontenu").equals("2")) {
+			File pdf = new File(new File(BackOffice.dataDir(), "files"), new java.net.URL(text(a, "url")).getPath());
+			return new BackOffice.Reply(200, "application/pdf", java.nio.file.Files.readAllBytes(pdf.toPath()));
 		}
 		String t = text(a, "title").replace("<", "&lt;");
 		return BackOffice.Reply.html("<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + t

@@ -35,6 +35,8 @@ import java.util.List;
 
 import backoffice.BackOffice;
 
+import com.zenberel.montagne.base.activity.BaseActivity;
+
 /**
  * Small driver of the app in its host: starts the back office stand-in and an activity, taps views by
  * their label, lets background work finish, starts the activities the app asks for, and prints and
@@ -51,6 +53,8 @@ public class Driver {
 
 	/** Starts an activity as the launcher or the host would, and waits until its work settles. */
 	public <T extends Activity> T start(Class<T> cls, Intent intent) {
+		// A new start is a new process: no module is being opened.
+		BaseActivity.activityInProgress = false;
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		stack.push(c);
 		settle();
@@ -63,15 +67,17 @@ public class Driver {
 
 	/** Runs the main looper and lets worker threads and delayed work run until nothing is pending. */
 	public void settle() {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		int quiet = 0;
+		int animating = 0;
 		while (System.currentTimeMillis() < end && quiet < 8) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			frame();
-			boolean busy = progressShowing() || soon();
-			if (followIntents()) {
-				busy = true;
-			}
+			boolean working = progressShowing() | followIntents();
+			// Looper work due soon (intro, animations) counts for 8 s of screen time: a blinking
+			// view never ends.
+			animating = working ? 0 : soon() ? animating + 1 : 0;
+			boolean busy = working || animating > 0 && animating <= 16;
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(busy ? 50 : 25);
@@ -126,6 +132,7 @@ public class Driver {
 			try {
 				@SuppressWarnings("unchecked")
 				Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+				stack.peek().pause().stop();
 				stack.push(Robolectric.buildActivity(cls, next).setup());
 				moved = true;
 			} catch (ClassNotFoundException e) {
@@ -145,8 +152,10 @@ public class Driver {
 		while (stack.size() > 1 && current().isFinishing()) {
 			ActivityController<? extends Activity> done = stack.pop();
 			ShadowActivity sd = shadowOf(done.get());
-			done.pause().stop().destroy();
+			done.pause();
 			shadowOf(current()).receiveResult(new Intent(current(), done.get().getClass()), sd.getResultCode(), sd.getResultIntent());
+			stack.peek().restart().resume();
+			done.stop().destroy();
 			moved = true;
 		}
 		return moved;
@@ -165,13 +174,21 @@ public class Driver {
 
 	/** Taps the view whose text (or drawable resource name, for image buttons) is the label, then settles. */
 	public void tap(String label) {
-		View root = topWindow();
-		View v = find(root, label);
-		if (v == null) {
+		List<View> found = new ArrayList<>();
+		find(topWindow(), label, found);
+		if (found.isEmpty()) {
 			throw new AssertionError("nothing labelled '" + label + "' on " + current().getClass().getSimpleName() + ":\n" + texts());
 		}
+		View v = found.get(0);
+		for (View f : found) {
+			if (target(f) != null || adapterOf(f) != null) {
+				v = f;
+				break;
+			}
+		}
+		View t = target(v);
 		AdapterView<?> list = adapterOf(v);
-		if (list != null) {
+		if (list != null && (t == null || adapterOf(t) == null)) {
 			View row = v;
 			while (row.getParent() != list) {
 				row = (View) row.getParent();
@@ -179,16 +196,27 @@ public class Driver {
 			int pos = list.getPositionForView(row);
 			list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
 		} else {
-			if (!v.isClickable() && v.getParent() instanceof ViewGroup) {
+			if (t == null && v.getParent() instanceof ViewGroup) {
 				ViewGroup p = (ViewGroup) v.getParent();
 				int i = p.indexOfChild(v);
 				if (i > 0 && p.getChildAt(i - 1).isClickable()) {
-					v = p.getChildAt(i - 1);
+					t = p.getChildAt(i - 1);
 				}
 			}
-			touch(v);
+			touch(t != null ? t : v);
 		}
 		settle();
+	}
+
+	/** The view itself or its nearest ancestor that takes taps (clickable or with a touch listener), below any list. */
+	private static View target(View v) {
+		for (Object p = v; p instanceof View && !(p instanceof AdapterView); p = ((View) p).getParent()) {
+			View x = (View) p;
+			if (x.isClickable() || shadowOf(x).getOnTouchListener() != null) {
+				return x;
+			}
+		}
+		return null;
 	}
 
 	private static void touch(View v) {
@@ -213,44 +241,41 @@ public class Driver {
 		return null;
 	}
 
+	/** The newest dialog shown by the current activity, else the activity's window. */
 	private View topWindow() {
-		List<Dialog> shown = new ArrayList<>();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.getOwnerActivity() == current() || d.isShowing() && d.getContext() != null) {
-				shown.add(d);
-			}
-		}
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
-				return shown.get(i).getWindow().getDecorView();
+			Dialog d = shown.get(i);
+			if (d.isShowing() && owner(d) == current()) {
+				return d.getWindow().getDecorView();
 			}
 		}
 		return current().getWindow().getDecorView();
 	}
 
-	private static View find(View v, String label) {
+	private static Object owner(Dialog d) {
+		Object c = d.getContext();
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return c;
+	}
+
+	private static void find(View v, String label, List<View> found) {
 		if (v.getVisibility() != View.VISIBLE) {
-			return null;
+			return;
 		}
-		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v.getContentDescription() != null && label.contentEquals(v.getContentDescription())) {
-			return v;
-		}
-		if (v instanceof ImageView && label.equals(drawableName((ImageView) v))) {
-			return v;
+		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())
+				|| v.getContentDescription() != null && label.contentEquals(v.getContentDescription())
+				|| v instanceof ImageView && label.equals(drawableName((ImageView) v))) {
+			found.add(v);
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = find(g.getChildAt(i), label);
-				if (f != null) {
-					return f;
-				}
+				find(g.getChildAt(i), label, found);
 			}
 		}
-		return null;
 	}
 
 	private static String drawableName(ImageView v) {
@@ -266,7 +291,7 @@ public class Driver {
 		StringBuilder sb = new StringBuilder();
 		collect(current().getWindow().getDecorView(), sb);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing()) {
+			if (d.isShowing() && owner(d) == current()) {
 				sb.append("[dialog]\n");
 				collect(d.getWindow().getDecorView(), sb);
 			}

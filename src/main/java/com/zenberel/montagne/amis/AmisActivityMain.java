@@ -150,6 +150,7 @@ public class AmisActivityMain extends BaseActivity {
 			app.myAmisData.amisAccountId=0;
 			// An account id of 0 and isLogged false together mark the module as logged out.
 			app.myAmisData.isLogged=false;
+			app.myAmisData.saveUserConfig(this);
 			//retour au menu appelant
 			finish();
 		}

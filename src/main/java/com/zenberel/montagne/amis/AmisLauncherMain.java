@@ -59,14 +59,6 @@ public class AmisLauncherMain extends BaseLauncherActivity {
 				result=loaderLogin.logAccount(userFacebook);				
 			}
 		} // résultat obtenu
-		else {
-			//pop-up d'erreur
-    		new AlertDialog.Builder(callerActivity)
-			.setTitle(R.string.base_erreur)
-			.setMessage(R.string.base_connexion_impossible)
-			.setIcon(R.drawable.base_img_error)
-			.show();							
-		} // pas de résultat			
 	}
 	
     /**
@@ -101,6 +93,14 @@ public class AmisLauncherMain extends BaseLauncherActivity {
 				callerActivity.startActivityForResult(intent,0);
 				bOK=true;
 			} // utilisateur connecté
+			else if (result==null) {
+				//pop-up d'erreur
+	    		new AlertDialog.Builder(callerActivity)
+				.setTitle(R.string.base_erreur)
+				.setMessage(R.string.base_connexion_impossible)
+				.setIcon(R.drawable.base_img_error)
+				.show();
+			} // pas de résultat
 		} catch (Exception e) {
 			//erreur imprévue
 			Log.e("amis", "activity launch error: "+e.getMessage());

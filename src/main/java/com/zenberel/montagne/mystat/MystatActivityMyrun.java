@@ -367,7 +367,7 @@ public class MystatActivityMyrun extends BaseActivity{
 			
 			// Mise a jour dynamique du dénivelé sur 5 digits et
 			// autant d'imageView, a partir d'une chaine standardisée.
-			String strDenivele = BaseNumberFormatHelper.getFormatMesure(
+			String strDenivele = BaseNumberFormatHelper.getFormatMesure2(
 					myskiData.getConvertedDenivele(),5,"");
 			// Each of the first five characters picks one digit image. The string must hold at
 			// least five characters, or charAt throws and the digits left are not updated.

@@ -325,7 +325,7 @@ public class MystatActivityMyski extends BaseActivity
 			// The elevation is formatted to five characters with no unit, and each character is
 			// drawn as a digit image. A shorter string throws here; the catch below logs it and
 			// leaves the earlier fields already updated.
-			strMesure = BaseNumberFormatHelper.getFormatMesure(myskiData.getConvertedDenivele(), 5, "");
+			strMesure = BaseNumberFormatHelper.getFormatMesure2(myskiData.getConvertedDenivele(), 5, "");
 			ihm_val_denivele_1.setBackgroundResource(trouverRefDigit(strMesure.charAt(0)));
 			ihm_val_denivele_2.setBackgroundResource(trouverRefDigit(strMesure.charAt(1)));
 			ihm_val_denivele_3.setBackgroundResource(trouverRefDigit(strMesure.charAt(2)));

@@ -7,20 +7,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.activity.BaseApplication;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -39,8 +34,6 @@ public class PhotoActivityTakePhoto extends BaseActivity
     private ArrayList<String> listeImage = new ArrayList<String>();
 	private String cadre;
     private float calqueW,calqueH;
-	private Uri imageUri;
-	public static FileOutputStream stream;
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
 	{
@@ -227,7 +220,8 @@ public class PhotoActivityTakePhoto extends BaseActivity
     			} catch (IOException e) {}
             	// The frame is stretched to the photo's size and drawn over it.
             	Bitmap cadreImg = Bitmap.createScaledBitmap(calqueImg, photoSelec.getWidth(), photoSelec.getHeight(), false);
-                calqueImg.recycle();
+                // At the frame's own size the same bitmap comes back.
+                if (cadreImg != calqueImg) calqueImg.recycle();
 				c.drawBitmap(cadreImg,0,0,null);
 				cadreImg.recycle();
 				// Rotate The Bitmap If cadre is horizontal
@@ -261,38 +255,11 @@ public class PhotoActivityTakePhoto extends BaseActivity
     	}
         calqueW=options.outWidth;
         calqueH=options.outHeight;
-    	File f = null;
-		try {
-			f = createTemporyFile("picture", ".jpg");
-			f.delete();
-		} catch (Exception e){
-			try{
-				Toast.makeText(getApplicationContext(), "Please check SD card! Image shot is impossible!", Toast.LENGTH_SHORT).show();
-			}
-			catch (Exception e2){
-				e2.printStackTrace();
-				return;
-			}
-		}
 		try{
-	        imageUri = Uri.fromFile(f);
-	        stream = (FileOutputStream)getContentResolver().openOutputStream(imageUri);
 	        // Capture de la photo.
     		camera.takePicture(null, pictureCallback, pictureCallback);
 	    } catch (Exception e3){e3.printStackTrace();}
     }
-    // Methode pour la création d'un fichier temporaire.
-	//temporally file create in sdcard/.temp/picture xxx .jpg
-	private File createTemporyFile(String part, String ext) throws IOException
-	{
-	   	// mkdir creates only the last level, the .temp folder under the external storage root.
-	   	File tempDir= Environment.getExternalStorageDirectory();
-	    	tempDir=new File(tempDir.getAbsolutePath()+"/.temp/");
-	   	if(!tempDir.exists()){
-		   	tempDir.mkdir();
-	   	}
-	   return File.createTempFile(part, ext,tempDir);
-	}
 	// Methode d'orientation de l'image après étapes de modification precedentes
 	private Bitmap orientePhoto(Bitmap b, int orientation) {
 		Bitmap bMapRotate;

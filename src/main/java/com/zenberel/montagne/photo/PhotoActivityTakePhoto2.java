@@ -142,8 +142,8 @@ public class PhotoActivityTakePhoto2 extends BaseActivity {
     		hh = w;
     	}
         // Calcule le ratio de redimensionnement par rapport au premier cadre
-    	float widthRatio = ww / options.outHeight;
-    	float heightRatio = hh / options.outWidth;
+    	float widthRatio = ww / options.outWidth;
+    	float heightRatio = hh / options.outHeight;
         float maxRatio  = Math.max(widthRatio, heightRatio);
 
         Bitmap photo = Bitmap.createScaledBitmap (b, (int)(w/maxRatio), (int)(h/maxRatio), false);
@@ -198,7 +198,7 @@ public class PhotoActivityTakePhoto2 extends BaseActivity {
     	// The frame is stretched to the exact photo size so that drawing it at 0,0 covers the
     	// whole photo.
     	cadres = Bitmap.createScaledBitmap (cadresRef, ph.getWidth(), ph.getHeight(), false);
-		cadresRef.recycle();
+		if (cadres != cadresRef) cadresRef.recycle();
     	
 		// on applique les cadres
 		Canvas c = new Canvas(ph);

@@ -10,6 +10,7 @@ import com.zenberel.montagne.article.ArtLauncherArticleDetail;
 import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.article.BaseMetierArticle;
 import com.zenberel.montagne.base.config.BaseAppConfig;
+import com.zenberel.montagne.base.push.BaseMetierPush;
 import com.zenberel.montagne.video.VideoLauncherVideoDetail;
 import com.zenberel.montagne.webcam.WebcamLauncherWebcamDetail;
 
@@ -37,8 +38,8 @@ public class PushActivityPushMessage extends BaseActivity {
 		
 		// Only these three types have a detail screen to open, so only they get the layout with
 		// the button. Any other type shows the message text alone.
-		if (type.equals("article_page") || type.equals("webcam_page") 
-				|| type.equals("video_page")){
+		if (type.equals(BaseMetierPush.PUSH_TYPE_ARTICLE) || type.equals(BaseMetierPush.PUSH_TYPE_WEBCAM) 
+				|| type.equals(BaseMetierPush.PUSH_TYPE_VIDEO)){
 			bWithOtherInfo = true;
 			setContentView(R.layout.base_push_msg_2);
 		}
@@ -82,17 +83,17 @@ public class PushActivityPushMessage extends BaseActivity {
 	 */
 	void processNexBtn(){
 		
-		if ( type.equals("webcam_page")){ //Webcam detail
+		if ( type.equals(BaseMetierPush.PUSH_TYPE_WEBCAM)){ //Webcam detail
 			WebcamLauncherWebcamDetail wdLauncher = new WebcamLauncherWebcamDetail();
 			wdLauncher.start(this, Integer.parseInt(id));
 		}
 		
-		else if (type.equals("video_page")){ //Video detail
+		else if (type.equals(BaseMetierPush.PUSH_TYPE_VIDEO)){ //Video detail
 			VideoLauncherVideoDetail vdLauncher = new VideoLauncherVideoDetail();
 			vdLauncher.start(this, Integer.parseInt(id));
 		}
 		
-		else if (type.equals("article_page")){//Article detail
+		else if (type.equals(BaseMetierPush.PUSH_TYPE_ARTICLE)){//Article detail
 			// The article is built from the id alone, with coordinates set to 0.0 and the resort
 			// name as its title.
 			BaseMetierArticle article = new BaseMetierArticle();

@@ -110,6 +110,11 @@ public class RandonneeAdapterRandoLst extends BaseAdapter {
 				holder.titre4Libelle.setText(convertView.getResources().getString(R.string.rando_liste_longueur));
 				holder.titre4.setText(rdn.getDep().getLongueur(randoConfig));
 			}
+		} else {
+			holder.titre2.setText("");
+			holder.titre3.setText("");
+			holder.titre4Libelle.setText("");
+			holder.titre4.setText("");
 		}
 
 		return convertView;

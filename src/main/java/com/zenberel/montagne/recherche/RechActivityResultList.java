@@ -127,8 +127,8 @@ public class RechActivityResultList extends BaseActivity {
 			
 		case 2: // PDF
 			BaseMetierPdf aPdf= new BaseMetierPdf();		
-			// The PDF address is the article URL built from the id by setUrlFromId.
-			aPdf.docUrl= article.url;
+			// The PDF address is the full article URL built from the id by setUrlFromId.
+			aPdf.docUrl= article.getCompleteUrl();
 			
 			PdfLauncherPdfDetail laucher = new PdfLauncherPdfDetail();
 			laucher.start(this, aPdf, false);

@@ -56,6 +56,9 @@ public class AmisActivityAdminAdd extends BaseActivity {
 
 	/** boolean précisant l'écran potentiellement initial de l'appli. */
 	boolean bForCreate;	
+
+	/** contacts Facebook (sinon contacts téléphone). */
+	boolean bForFacebook;
 	
 	/** Adapter de la listeview. */
 	protected AmisAdapterContactsList contactAdapter=null;
@@ -197,10 +200,13 @@ public class AmisActivityAdminAdd extends BaseActivity {
 				| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		
 
-		// All Facebook contacts start selected and counted: 25 contacts give selectionCount 25.
+		// All listed contacts (Facebook or phone) start selected and counted: 25 contacts give selectionCount 25.
 		BaseApplication app=(BaseApplication)getApplicationContext();
-		//TODO: gestion liste des contacts téléphone
-		lstContactsAll.addAll(app.getLstContactsFacebook());
+		bForFacebook=getIntent().getBooleanExtra("com.zenberel.montagne.base.amis.withFacebook", true);
+		if (bForFacebook)
+			lstContactsAll.addAll(app.getLstContactsFacebook());
+		else
+			lstContactsAll.addAll(app.getLstContactsTelephone());
 		//mettre tous les éléments sélectionnés
 		for (BaseMetierAmisContact unContact : lstContactsAll) {
 			unContact.setSelected(allSelected);
@@ -331,7 +337,7 @@ public class AmisActivityAdminAdd extends BaseActivity {
 			//processus de sauvegarde des amis sélectionnés
 			AmisProcessAddFriends launcher=new AmisProcessAddFriends();
 			//lancement du process sauvegarde
-			launcher.start(AmisActivityAdminAdd.this,true,bForCreate,new OnClickListener() {		
+			launcher.start(AmisActivityAdminAdd.this,bForFacebook,bForCreate,new OnClickListener() {		
 				// The screen is closed only from this dialog callback, so it runs once the add
 				// process reports back.
 				@Override

@@ -41,9 +41,8 @@ public class AmisLauncherInbox  extends BaseLauncherActivity {
 		// Sauvegarder l'accès serveur
 		if ((bProcessCancel == false) 
 		&& (result != null) 
-		&& (result.isError == false)) {
-				// The list is stored only when the run was not cancelled and no error was
-				// reported.
+		&& (result.isError == false || result.code == 206)) {
+				// An empty inbox (206) stores no list, so an old one is not shown again.
 				application.setLstAmisMessages(result.lstMessages);
 		}
 	}
@@ -56,9 +55,7 @@ public class AmisLauncherInbox  extends BaseLauncherActivity {
 
 			// Success ?
 			if (result != null) {
-				// Code 206 counts as success even when isError is set. In that case nothing was
-				// stored in doProgress, so the inbox shows whatever list the application already
-				// held, possibly null.
+				// Code 206 counts as success even when isError is set: the inbox opens empty.
 				if ( !result.isError || (result.code == 206)) {
 			    	// Lancer l'activité des liste des messages
 					Intent intent = new Intent(callerActivity, AmisActivityInbox.class);

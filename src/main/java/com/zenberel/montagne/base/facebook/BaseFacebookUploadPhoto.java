@@ -74,6 +74,7 @@ public class BaseFacebookUploadPhoto implements Runnable {
 		byte[] tabBytes = this.facebookData.getByteArray("picture"); 
 		Bitmap bitmap = BitmapFactory.decodeByteArray(tabBytes, 0, tabBytes.length);
 		Request request  = Request.newUploadPhotoRequest(sessionFacebook, bitmap, null);
+		request.getParameters().putString("message", this.facebookData.getString("caption"));
 		request.executeAndWait();
 		
 		signalCancelFacebookOp(bFailed);

@@ -180,9 +180,9 @@ public class BaseMetierMeteoZone {
 		return limitePluieNeigeUnit;
 	}
 
-	public void setLimitePluieNeige(final Activity caller, final int limitePluieNeige, final int typeDistanceCmSource, final int typeDistanceDest) throws ParseException {
+	public void setLimitePluieNeige(final Activity caller, final int limitePluieNeige, final int typeDistanceDest, final int typeDistanceCmSource) throws ParseException {
 		this.limitePluieNeige = BaseUnitConvert.convertDistanceInt(limitePluieNeige, typeDistanceCmSource, typeDistanceDest);
-		this.limitePluieNeigeUnit = BaseUnitConvert.getUnitDistance(caller, typeDistanceCmSource);
+		this.limitePluieNeigeUnit = BaseUnitConvert.getUnitDistance(caller, typeDistanceDest);
 	}
 	public int getLast48h() {
 		return last48h;

@@ -40,6 +40,7 @@ public class BaseLoaderSlope {
 
 		// Lancement du parsing
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp;
 		XMLReader xr;
 		BaseSaxHandlerSlope handlerSlope = new BaseSaxHandlerSlope();

@@ -1,6 +1,7 @@
 package com.zenberel.montagne.base.push;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -23,7 +24,7 @@ public class BaseUtilPush {
 		try {
 			BaseHttpPost post = new BaseHttpPost(BaseCommonConfig.IP_BACKOFFICE_SKI2 + "RegisterDevice");
 			post.addParameter("token", BaseAppConfig.PUSH_TOKEN_ID);
-			post.addParameter("resort", BaseAppConfig.RESORT_NAME_PUSH);
+			post.addParameter("resort", Uri.decode(BaseAppConfig.RESORT_NAME_PUSH));
 			post.addParameter("lang", BaseAppConfig.LANG);
 			post.addParameter("os", "android");
 			HttpResponse response = new DefaultHttpClient().execute(post.getHttpPost());

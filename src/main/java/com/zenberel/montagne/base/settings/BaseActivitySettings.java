@@ -90,6 +90,19 @@ public class BaseActivitySettings extends BaseActivity
 		
 		ArrayAdapter<DataSpinner> adapterPush = new ArrayAdapter<DataSpinner>(this, android.R.layout.simple_spinner_item, lstDataPush);
 		adapterPush.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		Spinner spinPush = (Spinner) findViewById(R.id.base_settings_spin_push);
+		spinPush.setAdapter(adapterPush);
+		spinPush.setSelection(getPushPosition());
+		spinPush.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+				setPushPosition(position);
+			}
+			@Override
+			public void onNothingSelected(AdapterView<?> parentView) {
+			}
+		});
+		setPushPosition(getPushPosition());
 
 		SharedPreferences pref = getSharedPreferences("pref_push", MODE_PRIVATE);
 		
@@ -342,7 +355,7 @@ public class BaseActivitySettings extends BaseActivity
 				emailIntent.setType("text/plain");
 				// EXTRA_EMAIL takes a String array, even when there is only one recipient.
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, destinataire);
-				emailIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getResources().getString(R.string.app_name) + " Signaler un probl\ufffdme.");
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getResources().getString(R.string.app_name) + " Signaler un probl\u00e8me.");
 				// The chooser lets the user pick which installed app sends the message.
 				startActivity(Intent.createChooser(emailIntent, "choisir le logiciel"));
 			}

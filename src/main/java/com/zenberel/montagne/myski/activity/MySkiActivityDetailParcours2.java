@@ -57,7 +57,7 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
 		LinearLayout metierLayoutMap = (LinearLayout) this.findViewById(R.id.parcours_layout_map);
 
 		SupportMapFragment mapFragment = new SupportMapFragment();
-		metierLayoutMap.addView(mapFragment.getView());
+		getSupportFragmentManager().beginTransaction().add(metierLayoutMap.getId(), mapFragment).commit();
 		
 		TextView distance_tv = (TextView) this.findViewById(R.id.parcours_detail_distance);
 		TextView altitude_tv = (TextView) this.findViewById(R.id.parcours_detail_altitude);

@@ -108,9 +108,9 @@ public class MySkiActivityStats extends MyskiActivityMain {
 		super.onResume();
 		Log.d("POPUP", "onresume stat");
 		boolean fake = ((BaseApplication) (getApplicationContext())).myskiSkieurData.isFake();
-		// The first resume of a fake skier follows the redirect in onCreate and is skipped; later
-		// resumes refresh the list.
-		if (fake && !alreadyChecked) {
+		// The first resume follows onCreate, which already ran mettreAJour or the redirect, and is
+		// skipped; later resumes refresh the list.
+		if (!alreadyChecked) {
 			alreadyChecked = true;
 		} else {
 			mettreAJour();

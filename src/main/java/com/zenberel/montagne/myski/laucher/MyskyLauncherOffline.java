@@ -95,10 +95,10 @@ public class MyskyLauncherOffline extends BaseLauncherActivity {
                 e.printStackTrace();
             }
         } else {
-            // Offline: a stored badge version of 0 is taken as never synced, so loading stops with
+            // Offline: a badge version of -1 (empty table) is taken as never synced, so loading stops with
             // nothing set in app. Otherwise the stored versions become the current ones, every
             // comparison below is equal, and all data comes from the local tables.
-            if (versionOff.get("badge") == 0)
+            if (versionOff.get("badge") == -1)
                 return;
             else
                 versionOn = versionOff;

@@ -37,7 +37,7 @@ public class PathOverlay extends Overlay{
 	    		// field throws NumberFormatException out of the constructor.
 	    		points.add(new GeoPoint((int) (Double.parseDouble(coord[0])*1E6), (int) (Double.parseDouble(coord[1])*1E6)));
 	    		// Always added together with a point, so altitudes.get(i) matches points.get(i).
-	    		altitudes.add((int) (Double.parseDouble(coord[0])*1E6));
+	    		altitudes.add((int) (Double.parseDouble(coord[2])*1E6));
 	    	}
 	    }
 	}

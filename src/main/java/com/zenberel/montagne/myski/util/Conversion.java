@@ -37,13 +37,12 @@ public class Conversion {
 				km = "0"+ df.format(m) + " km";
 		} else {
 			if (new Double(
-					m / 1000).intValue()!=0) {
-				// Metres are first turned to kilometres and then to miles: 500 m gives 0.31 and is
-				// shown as "0.31 mi".
+					0.62137 * m).intValue()!=0) {
+				// Kilometres are turned to miles: 0.5 km gives 0.31 and is shown as "0.31 mi".
 				km = df.format(
-						(0.62137 * (m / 1000))) + " mi";
+						(0.62137 * m)) + " mi";
 			} else
-				km = "0" + df.format((0.62137 * (m / 1000))) + " mi";
+				km = "0" + df.format((0.62137 * m)) + " mi";
 		}
 		return km;
 	}

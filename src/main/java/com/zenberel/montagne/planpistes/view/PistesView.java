@@ -570,7 +570,7 @@ public class PistesView extends View implements GestureDetector.OnGestureListene
 		bCenterOnLocation = true;
 		bFirstUserLocation = true;
 		// upThread is static, so one location thread is shared by all instances. It is started
-		// only while the field is null, and nothing here sets it back to null.
+		// only while the field is null; stopUserLocartion sets it back to null.
 		if (upThread == null) {
 			upThread = new Thread(new PisteThreadPosSkieur());
 			upThread.start();
@@ -580,6 +580,7 @@ public class PistesView extends View implements GestureDetector.OnGestureListene
 	public void stopUserLocartion() {
 		if (upThread != null)
 			upThread.interrupt();
+		upThread = null;
 		// On détruit également le handler pour que le thread s'arrête
 		userLocationHandler = null;
 	}
@@ -1100,6 +1101,7 @@ public class PistesView extends View implements GestureDetector.OnGestureListene
 								// launcher
 								BaseMetierArticle article = new BaseMetierArticle();
 								article.setUrlFromId(icon.articleId);
+								article.id = icon.articleId;
 								article.latitude = icon.latitude;
 								article.longitude = icon.longitude;
 								article.title = getContext().getString(

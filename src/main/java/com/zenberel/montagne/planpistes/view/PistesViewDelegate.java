@@ -220,7 +220,7 @@ public abstract class PistesViewDelegate {
         			bmCache.recycle();
         			     		    			
         			// On supprime la référence dans le tableau
-        			posCache = loadedBitmapMapPos.get(i);
+        			posCache = loadedBitmapMapPos.valueAt(i);
         			loadedBitmapArray[posCache] = null;
         			bmArr[posCache] = null;       			
         		}

@@ -48,7 +48,7 @@ public class MyskiFacebookIn extends BaseLauncherActivity{
 		BaseMetierSkieur skieurTest = new BaseMetierSkieur(BaseLoaderMyski.loginFacebook(userFacebook.getId()));
 		if(skieurTest.getCodeRetour()!=0){
 			// Compte inexistant : création puis nouvelle connexion
-			BaseLoaderNewSkieur.creerSkieurFacebook(userFacebook.getId(), userFacebook.getFirstName(),userFacebook.getName());
+			BaseLoaderNewSkieur.creerSkieurFacebook(userFacebook.getId(), userFacebook.getFirstName(),userFacebook.getLastName());
 			skieurTest = new BaseMetierSkieur(BaseLoaderMyski.loginFacebook(userFacebook.getId()));
 		}
 		BaseMetierStatSkieur statSkieur = new BaseMetierStatSkieur(BaseLoaderStatSkieur.getStatSkieur(skieurTest.getId()));

@@ -109,10 +109,10 @@ public class BaseAsyncTaskMyskiLogin extends AsyncTask<String, Void, BaseMetierS
 	protected void onPostExecute(BaseMetierSkieur baseMetierSkieur) {
 		super.onPostExecute(baseMetierSkieur);
 
-		// The skier is written to the database even when getCodeRetour() is non-zero.
+		// The skier is written to the database only when the login succeeded.
 		SkieurBDD skieurBDD = new SkieurBDD(mContextAsyncTask) ;
 		skieurBDD.open() ;
-		skieurBDD.insertSkieur(baseMetierSkieur) ;
+		if(baseMetierSkieur.getCodeRetour() == 0) skieurBDD.insertSkieur(baseMetierSkieur) ;
 		skieurBDD.close() ;
 
 		mCProgressDialog.dismiss();

@@ -11,7 +11,9 @@ import com.zenberel.montagne.base.myski.bdd.SkieurBDD;
 import com.zenberel.montagne.base.myski.dialog.BaseProgressDialogMyski;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderMyski;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderNewSkieur;
+import com.zenberel.montagne.base.myski.loader.BaseLoaderStatSkieur;
 import com.zenberel.montagne.base.myski.metier.BaseMetierSkieur;
+import com.zenberel.montagne.base.myski.metier.BaseMetierStatSkieur;
 
 /**
  * Creates an account and then logs in with the new credentials. The context must be a
@@ -39,6 +41,8 @@ public class BaseAsyncTaskMyskiSignin extends AsyncTask<String, Void, BaseMetier
 		// reused as the login credentials, so at least four arguments are needed.
 		BaseLoaderNewSkieur.creerSkieur0(strings) ;
 		BaseMetierSkieur skieur = new BaseMetierSkieur(BaseLoaderMyski.login(strings[2], strings[3], 0)) ;
+		// The new account's season, as the log-in loads it: the profile screen reads it on return.
+		skieur.setStatSkieur(new BaseMetierStatSkieur(BaseLoaderStatSkieur.getStatSkieur(skieur.getId()))) ;
 		return skieur;
 	}
 
@@ -47,13 +51,12 @@ public class BaseAsyncTaskMyskiSignin extends AsyncTask<String, Void, BaseMetier
 		super.onPostExecute(baseMetierSkieur);
 		SkieurBDD skieurBDD = new SkieurBDD(mContextAsyncTask) ;
 		skieurBDD.open() ;
-		skieurBDD.insertSkieur(baseMetierSkieur) ;
+		if(baseMetierSkieur.getCodeRetour() == 0) skieurBDD.insertSkieur(baseMetierSkieur) ;
 		skieurBDD.close() ;
 
 		mCProgressDialog.dismiss();
 
-		// On a non-zero return code, only the dialog is dismissed and the activity stays open. The
-		// skier has already been written to the database either way.
+		// On a non-zero return code, only the dialog is dismissed and the activity stays open.
 		if(baseMetierSkieur.getCodeRetour() == 0)
 		{
 			BaseApplication baseApplication = (BaseApplication) mContextAsyncTask.getApplicationContext() ;

@@ -80,14 +80,13 @@ public class BaseMetierParcours implements Comparable<BaseMetierParcours>,Serial
 		denivele = jour.getDenivele();
 		distance = jour.getDistance();
 		nbDescentes = jour.getDescente();
-		// The date is built as day-month-year hour:minute to match the "dd-MM-yyyy HH:mm" pattern
-		// parsed in update and compareTo. The numbers are not zero-padded, so 5 March at 9:07
-		// gives "5-3-2024 9:7".
-		dateDebut = jour.getStart().get(Calendar.DAY_OF_MONTH)+"-"+(jour.getStart().get(Calendar.MONTH)+1)+"-"+jour.getStart().get(Calendar.YEAR)+" "+jour.getStart().get(Calendar.HOUR_OF_DAY)+":"+jour.getStart().get(Calendar.MINUTE);
+		// The date is built as "dd-MM-yyyy HH:mm", the pattern parsed in update and compareTo and
+		// sent by the server, so 5 March at 9:07 gives "05-03-2024 09:07".
+		dateDebut = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(jour.getStart().getTime());
 		vitesseMoy = jour.getVitesseMoy()*3.6;
 		Calendar c = Calendar.getInstance();
 		duree = (c.getTimeInMillis() - jour.getStart().getTimeInMillis())/360000;
-		dateFin = c.get(Calendar.DAY_OF_MONTH)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.YEAR)+" "+c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE);
+		dateFin = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(c.getTime());
 		idStation = BaseAppConfig.SKIPLUS_STATION_ID;
 		listeBadges =  new ArrayList<BaseMetierBadge>();
 		paths = jour.getPath();
@@ -181,7 +180,7 @@ public class BaseMetierParcours implements Comparable<BaseMetierParcours>,Serial
 		} catch (ParseException e) {
 		}
 
-		dateFin = c.get(Calendar.DAY_OF_MONTH)+"-"+(c.get(Calendar.MONTH)+1)+"-"+c.get(Calendar.YEAR)+" "+c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE);
+		dateFin = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(c.getTime());
 		idStation = BaseAppConfig.SKIPLUS_STATION_ID;
 	}	
 	

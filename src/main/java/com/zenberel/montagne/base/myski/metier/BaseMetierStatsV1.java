@@ -245,8 +245,8 @@ public class BaseMetierStatsV1 implements BaseMetierStatsInterface {
                 // false.
                 if (needUpdate) {
                     //Réinitialisation de la dernière position
-                    lastLatitude = 0d;
-                    lastLongitude = 0d;
+                    lastLatitude = INVALIDE_VALUE;
+                    lastLongitude = INVALIDE_VALUE;
                 }
                 //Calcul de la vitesse moyenne
                 if (vitMoyInRun) {

@@ -1,0 +1,43 @@
+package com.zenberel.montagne.base.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.zenberel.montagne.Driver;
+import com.zenberel.montagne.SundayRiver.RootActivity;
+import com.zenberel.montagne.base.R;
+import com.zenberel.montagne.base.config.BaseAppConfig;
+import com.zenberel.montagne.base.util.BaseDateFormatUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseWidgetSlidingDrawerTest {
+	@After
+	public void off() {
+		BaseAppConfig.afficherDashboard_v2 = false;
+	}
+
+	@Test
+	public void drawerShowsPeriodsCountsWeatherAndMessages() {
+		BaseAppConfig.afficherDashboard_v2 = true;
+		Driver d = new Driver();
+		d.start(RootActivity.class, null);
+		d.tap("OK");
+		d.tap("Dashboard");
+		String t = d.texts();
+		String w = BaseDateFormatUtil.estApresMidi() ? "Afternoon\n14 °F" : "Morning\n9 °F";
+		assertTrue(t, t.contains("Winter season: 15/11/2026 to 19/04/2027\nSummer season: 15/05/2027 to 15/10/2027\n12 / 15\n5 / 8\n" + w + "\n42 in\n5 in\n"));
+		assertTrue(t, t.contains("Info\nNight skiing on South Ridge, Saturday until 8pm.\nAlert\nLocke Mountain Triple closed today: high winds.\n"
+				+ "Event\nTorchlight parade Saturday at 6pm.\nhttp://backoffice.example:8888/social/blog.html\n"));
+		ListView messages = d.current().findViewById(R.id.dsh_lst_messages);
+		messages.getChildAt(2).performClick();
+		assertEquals("http://backoffice.example:8888/social/blog.html", shadowOf(d.current()).getNextStartedActivity().getDataString());
+	}
+}
