@@ -1,3 +1,4 @@
+// Part of the back office stand-in (see BackOffice.java): the endpoints of one area of the app.
 package backoffice;
 
 import java.io.File;

@@ -11,9 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.Request;
+import com.zenberel.montagne.ContentScreens;
 import com.zenberel.montagne.Driver;
-import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
+
+
 import com.zenberel.montagne.base.config.BaseAppConfig;
 
 import org.junit.After;
@@ -29,10 +30,7 @@ public class MeteoActivityMeteoHiverTest {
 
 	@Before
 	public void setUp() {
-		BaseActivity.activityInProgress = false;
-		d = new Driver();
-		d.start(RootActivity.class, null);
-		d.tap("OK");
+		d = ContentScreens.root();
 	}
 
 	@After

@@ -2,7 +2,6 @@ package com.zenberel.montagne.myski;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -42,7 +41,7 @@ public final class MyskiTests {
 		BackOffice.start();
 		String mail = "t" + System.nanoTime() + "@example.com";
 		BaseLoaderNewSkieur.creerSkieur0(new String[] {"Zoe", "Test", mail, "pw", "Bethel"});
-		return new BaseMetierSkieur(BaseLoaderMyski.login(mail, "pw", 0));
+		return login(mail, "pw");
 	}
 
 	public static BaseMetierSkieur login(String mail, String mdp) {
@@ -69,8 +68,8 @@ public final class MyskiTests {
 		return d;
 	}
 
-	/** Clicks the nearest clickable view holding the text, as a finger would; settles unless told not to. */
-	public static void click(Driver d, String text, boolean settle) {
+	/** Clicks the nearest clickable view holding the text and does not settle: the intent it starts stays to be read. */
+	public static void click(Driver d, String text) {
 		View v = null;
 		for (android.app.Dialog g : ShadowDialog.getShownDialogs()) {
 			v = v == null && g.isShowing() ? find(g.getWindow().getDecorView(), text) : v;
@@ -80,9 +79,6 @@ public final class MyskiTests {
 			v = (View) v.getParent();
 		}
 		v.performClick();
-		if (settle) {
-			d.settle();
-		}
 	}
 
 	static View find(View v, String text) {
@@ -96,13 +92,6 @@ public final class MyskiTests {
 			}
 		}
 		return null;
-	}
-
-	/** The driver does not resume the activity under one that closed: do it as Android would. */
-	public static void resume(Driver d) {
-		new Instrumentation().callActivityOnPause(d.current());
-		new Instrumentation().callActivityOnResume(d.current());
-		d.settle();
 	}
 
 	public static void type(Driver d, int id, String text) {

@@ -19,10 +19,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 
+import com.zenberel.montagne.ContentScreens;
 import com.zenberel.montagne.Driver;
-import com.zenberel.montagne.SundayRiver.RootActivity;
+
 import com.zenberel.montagne.article.ArtActivityArticleDetail;
-import com.zenberel.montagne.base.activity.BaseActivity;
+
 import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.montagne.base.config.BasePistesConfig;
 import com.zenberel.montagne.base.pistes.BaseMetierIconPlan;
@@ -49,10 +50,7 @@ public class PistesActivityTest {
 
 	@Before
 	public void setUp() {
-		BaseActivity.activityInProgress = false;
-		d = new Driver();
-		d.start(RootActivity.class, null);
-		d.tap("OK");
+		d = ContentScreens.root();
 	}
 
 	/** A lift's detail and a search result open the piste map scrolled to their slope, drawn as a spline in its colour. */

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zenberel.montagne.ContentScreens;
 import com.zenberel.montagne.Driver;
-import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
+
+
 import com.zenberel.montagne.base.prl.BaseMetierDataPRL;
 
 import org.junit.Before;
@@ -24,10 +25,7 @@ public class PRLActivityTest {
 
 	@Before
 	public void setUp() {
-		BaseActivity.activityInProgress = false;
-		d = new Driver();
-		d.start(RootActivity.class, null);
-		d.tap("OK");
+		d = ContentScreens.root();
 		d.tap("Lifts");
 	}
 

@@ -13,9 +13,10 @@ import android.widget.RadioGroup;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.zenberel.montagne.ContentScreens;
 import com.zenberel.montagne.Driver;
 import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
+
 import com.zenberel.montagne.base.randonnee.BaseConfigDisplayRandonnee;
 import com.zenberel.montagne.base.randonnee.BaseLoaderRandoneeLight;
 import com.zenberel.montagne.base.randonnee.BaseMetierRandonneeLight;
@@ -37,10 +38,7 @@ public class RandonneeTest {
 
 	@Before
 	public void setUp() {
-		BaseActivity.activityInProgress = false;
-		d = new Driver();
-		d.start(RootActivity.class, null);
-		d.tap("OK");
+		d = ContentScreens.root();
 	}
 
 	/** A tap on the hike root button, placed on RootActivity. */

@@ -45,7 +45,9 @@ public class RechTest {
 		assertTrue(d.texts(), d.texts().contains("Barker Mountain Express\nTrail\nBarker Mountain\nWebcam\n"));
 		d.tap("Barker Mountain Express");
 		assertTrue(d.current() instanceof PistesActivity);
-		d.tap("No");
+		if (d.texts().contains("[No]")) {
+			d.tap("No"); // the HD map prompt shows once a process
+		}
 		back(d);
 		d.tap("Barker Mountain");
 		assertTrue(d.current() instanceof WebcamActivityWebcamDetail);

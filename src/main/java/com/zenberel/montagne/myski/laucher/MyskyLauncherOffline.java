@@ -95,7 +95,7 @@ public class MyskyLauncherOffline extends BaseLauncherActivity {
                 e.printStackTrace();
             }
         } else {
-            // Offline: a badge version of -1 (empty table) is taken as never synced, so loading stops with
+            // Offline: a badge version of -1 (empty table) means never synced, so loading stops with
             // nothing set in app. Otherwise the stored versions become the current ones, every
             // comparison below is equal, and all data comes from the local tables.
             if (versionOff.get("badge") == -1)

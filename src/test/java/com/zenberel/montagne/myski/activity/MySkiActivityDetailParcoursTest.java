@@ -20,7 +20,7 @@ public class MySkiActivityDetailParcoursTest {
 	static Driver day(String mail, String mdp, int daysAgo) {
 		Driver d = MyskiTests.open(MyskiTests.login(mail, mdp));
 		d.tap("Profile");
-		MyskiTests.click(d, MySkiActivityStatsTest.day(LocalDate.now().minusDays(daysAgo)), true);
+		d.tap(MySkiActivityStatsTest.day(LocalDate.now().minusDays(daysAgo)));
 		return d;
 	}
 
@@ -34,7 +34,7 @@ public class MySkiActivityDetailParcoursTest {
 		d.tap("Graphs");
 		assertTrue(d.texts().contains("Graphs of your day are available on the Ski+ website."));
 		d.tap("Later");
-		MyskiTests.click(d, "Ten Laps", true);
+		d.tap("Ten Laps");
 		assertEquals(MySkiActivityBadgeDetail.class, d.current().getClass());
 	}
 
@@ -46,7 +46,7 @@ public class MySkiActivityDetailParcoursTest {
 		assertTrue(d.texts().contains(text));
 		publish(d);
 		assertEquals(text + ". ", Request.lastUploadedPhoto.getString("message"));
-		MyskiTests.click(d, "Speedster", true);
+		d.tap("Speedster");
 		d.tap("Share on Facebook");
 		publish(d);
 		assertEquals("I won the badge Speedster at Sunday River. ", Request.lastUploadedPhoto.getString("message"));

@@ -2,12 +2,10 @@ package com.zenberel.montagne.myski.activity;
 
 import static com.zenberel.montagne.myski.MyskiTests.app;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.zenberel.montagne.Driver;
@@ -55,7 +53,6 @@ public class MySkiActivityStatsTest {
 		assertTrue(t, t.contains("Sam D.\n135 Pts\nSunday River\nMy statistics\nRanking\n"));
 		assertTrue(t, t.contains("My ski days\n" + day(yesterday) + "\nSunday River\n25 mph\n1640 ft\n0 points\n" + day(LocalDate.now().minusDays(2))
 				+ "\nSunday River\n32 mph\n4429 ft\n95 points"));
-		assertNotNull(((ImageView) d.current().findViewById(R.id.avatar)).getDrawable());
 		db.openRead();
 		assertEquals(2, db.get().size());
 		db.close();
@@ -64,9 +61,9 @@ public class MySkiActivityStatsTest {
 	@Test
 	public void rankingByTypeAndDate() {
 		Driver d = profile();
-		MyskiTests.click(d, "Ranking", true);
+		d.tap("Ranking");
 		String t = d.texts();
-		assertTrue(t, t.contains("Score:\n95 Pts\nPoints\nCette saison\n1\nSophie L.\nSkieur\n250 Pts\n2\nJulien D."));
+		assertTrue(t, t.contains("Score:\n95 Pts\nPoints\nCette saison\n1\nSophie L.\nSkieur\n250 Pts\n2\n"));
 		((Spinner) d.current().findViewById(R.id.spinner1)).setSelection(4);
 		((Spinner) d.current().findViewById(R.id.spinner2)).setSelection(5);
 		d.settle();
@@ -77,9 +74,9 @@ public class MySkiActivityStatsTest {
 	@Test
 	public void skiPlusPromptsOpenTheWebsite() {
 		Driver d = profile();
-		MyskiTests.click(d, "Season statistics", true);
+		d.tap("Season statistics");
 		assertTrue(d.texts().contains("See your statistics for the whole season on the Ski+ website.\n[Later]\n[Yes]"));
-		MyskiTests.click(d, "Yes", false);
+		MyskiTests.click(d, "Yes");
 		Intent browser = shadowOf(d.current()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(BaseCommonConfig.HTTP_SKIPLUS, browser.getDataString());

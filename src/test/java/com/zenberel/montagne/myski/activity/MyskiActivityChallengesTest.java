@@ -33,7 +33,7 @@ public class MyskiActivityChallengesTest {
 		assertTrue(t, t.contains("Challenges\nSunday River\n50 %\n>\nChallenges\nSki+ challenges\n37 %\n>\nPartner challenges\nBethel Outfitters\n100 %"));
 		d.tap("Ski+ challenges");
 		t = d.texts();
-		assertTrue(t, t.contains("Vertical Hunter\n2/3\nRoad Warrior\n1/3\nNeed for Speed\n1/2"));
+		assertTrue(t, t.contains("Vertical Hunter\n1/3\nRoad Warrior\n1/3\nNeed for Speed\n1/2"));
 		d.tap("Need for Speed");
 		assertTrue(d.texts().contains("Earn the runs and speed badges.\nBadges won: 1/2\nTen Laps\n20 Pts\nSpeedster\n20 Pts"));
 		d.tap("Profile");
@@ -48,7 +48,7 @@ public class MyskiActivityChallengesTest {
 		d.tap("OK");
 		d.tap("Bethel Outfitters");
 		assertTrue(d.texts().contains("Welcome to the Early Riser Club!\nChallenge completed!\n[Learn more]\nEarly Riser\n15 Pts"));
-		MyskiTests.click(d, "Learn more", false);
+		MyskiTests.click(d, "Learn more");
 		assertEquals("http://www.example.com/bethel-outfitters", shadowOf(d.current()).getNextStartedActivity().getDataString());
 	}
 

@@ -37,7 +37,7 @@ public class MyskiActivityMyskiTest {
 		assertEquals(240, app().myskiDataV2.denivele, 0);
 		d.tap("Stop");
 		d.tap("Clear the data");
-		assertEquals(0, app().myskiDataV2.getDistance(), 0);
+		assertEquals("0.0 ", app().myskiDataV2.getDistance() + " " + app().myskiDataV2.getAltitudes());
 		assertEquals(MySkiActivityStats.class, d.current().getClass());
 	}
 
@@ -64,6 +64,9 @@ public class MyskiActivityMyskiTest {
 		owned.openRead();
 		assertEquals(4, owned.get().size());
 		owned.close();
+		d.current().finish();
+		d.settle();
+		assertEquals(MySkiActivityStats.class, d.current().getClass());
 		BaseMetierStatSkieur server = new BaseMetierStatSkieur(BaseLoaderStatSkieur.getStatSkieur(skier.getId()));
 		assertEquals(240, server.getParcours().get(0).getDenivele(), 0);
 	}

@@ -152,9 +152,11 @@ public class BaseMetierStats implements BaseMetierStatsInterface {
         // Nombre de secondes du chrono
         nbSecondesChrono = 0;
 
-        // Of the history strings, only path is cleared. altitudes, vitesses and dates keep growing
-        // across resets, and needUpdate is left as it is.
+        // The history strings are cleared with the figures; needUpdate is left as it is.
         path = "";
+        altitudes = "";
+        vitesses = "";
+        dates = "";
 
         // Date de départ
         start = Calendar.getInstance();
