@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
 
@@ -27,7 +26,6 @@ public final class ContentScreens {
 
 	/** The root screen, welcome dialog closed, ready for a root button tap. */
 	public static Driver root() {
-		BaseActivity.activityInProgress = false;
 		Driver d = new Driver();
 		d.start(RootActivity.class, null);
 		if (d.texts().contains("[dialog]")) {

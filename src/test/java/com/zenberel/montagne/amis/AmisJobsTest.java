@@ -92,7 +92,6 @@ public class AmisJobsTest {
 
 	@Before
 	public void setUp() {
-		BaseActivity.activityInProgress = false;
 		BaseAppConfig.USER_LATITUDE = 0;
 		BaseAppConfig.USER_LONGITUDE = 0;
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);

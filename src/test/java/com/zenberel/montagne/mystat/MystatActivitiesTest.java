@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 
 import com.zenberel.montagne.Driver;
 import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ public class MystatActivitiesTest {
 
 	@Before
 	public void setUp() {
-		BaseActivity.activityInProgress = false;
 		lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

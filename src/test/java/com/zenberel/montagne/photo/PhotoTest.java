@@ -21,7 +21,6 @@ import android.widget.GridView;
 import com.facebook.Request;
 import com.zenberel.montagne.Driver;
 import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.activity.BaseApplication;
 
 import org.junit.Before;
@@ -92,7 +91,6 @@ public class PhotoTest {
 
 	@Before
 	public void setUp() {
-		BaseActivity.activityInProgress = false;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		d = new Driver();
 		d.start(RootActivity.class, null);

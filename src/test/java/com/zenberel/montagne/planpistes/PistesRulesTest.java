@@ -17,7 +17,6 @@ import android.os.Message;
 
 import com.zenberel.montagne.Driver;
 import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.config.BasePistesConfig;
 import com.zenberel.montagne.base.pistes.BaseMetierSubPath;
 import com.zenberel.montagne.planpistes.view.PistesControlCurve;
@@ -56,7 +55,6 @@ public class PistesRulesTest {
 	/** A friend's position is put on the first slope point less than 50 m away; with none, the map gets no position. */
 	@Test
 	public void friendSnapsToASlopePointWithin50m() {
-		BaseActivity.activityInProgress = false;
 		Driver d = new Driver();
 		RootActivity root = d.start(RootActivity.class, null);
 		new PistesLauncherMesAmis().start(root, 44.47330, -70.87972, "Julien");

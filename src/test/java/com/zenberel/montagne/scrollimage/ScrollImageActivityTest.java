@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.zenberel.montagne.Driver;
 import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ public class ScrollImageActivityTest {
 	/** The trail map tiles the assets' TrailMap/{col}_{row} images; a drag pans it, a pinch zooms it, a long press toggles the header. */
 	@Test
 	public void trailMapPansZoomsAndTogglesHeader() throws Exception {
-		BaseActivity.activityInProgress = false;
 		Driver d = new Driver();
 		d.start(RootActivity.class, null);
 		d.tap("OK");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.zenberel.montagne.BackOfficeData;
 import com.zenberel.montagne.Driver;
 import com.zenberel.montagne.SundayRiver.RootActivity;
-import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BasePistesConfig;
 import com.zenberel.montagne.base.pistes.BaseLoaderSlope;
@@ -32,7 +31,6 @@ public class BaseLoaderPRLTest {
 
 	@Before
 	public void setUp() {
-		BaseActivity.activityInProgress = false;
 		root = new Driver().start(RootActivity.class, null);
 	}
 
