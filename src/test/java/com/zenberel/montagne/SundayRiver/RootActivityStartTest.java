@@ -36,6 +36,7 @@ public class RootActivityStartTest {
 		String t = d.texts();
 		String root = t.substring(0, t.indexOf("[dialog]"));
 		assertTrue(root, root.contains("[base_btn_settings]"));
+		assertFalse(root, root.contains("[Back]"));
 		StringBuilder labels = new StringBuilder();
 		String[] lines = root.split("\n");
 		for (int i = 0; i + 1 < lines.length; i++) {

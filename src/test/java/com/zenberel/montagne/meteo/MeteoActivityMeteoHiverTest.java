@@ -1,9 +1,10 @@
 package com.zenberel.montagne.meteo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,7 +92,23 @@ public class MeteoActivityMeteoHiverTest {
 		d.tap("Weather");
 		d.tap("Share");
 		d.tap("Yes");
-		assertNotNull(Request.lastUploadedPhoto.getParcelable("picture"));
+		Bitmap picture = Request.lastUploadedPhoto.getParcelable("picture");
+		for (int id : new int[] {R.id.meteo_hiver_jour_fb_date, R.id.meteo_hiver_jour_fb_temp_haut, R.id.meteo_hiver_jour_fb_neige_haut,
+				R.id.meteo_hiver_jour_fb_temp_bas, R.id.meteo_hiver_jour_fb_neige_bas}) {
+			assertTrue(d.current().getResources().getResourceEntryName(id), drawnIn(picture, d.current().findViewById(id)));
+		}
 		assertEquals("9 °f", ((TextView) d.current().findViewById(R.id.meteo_hiver_jour_fb_temp_haut)).getText().toString());
+	}
+
+	/** True when the picture holds dark (text) pixels where the view stands in the captured block. */
+	private static boolean drawnIn(Bitmap picture, View v) {
+		for (int x = v.getLeft(); x < v.getRight(); x++) {
+			for (int y = v.getTop(); y < v.getBottom(); y++) {
+				if (Color.red(picture.getPixel(x, y)) < 128) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

@@ -55,10 +55,7 @@ public class BaseUnitConvert
 			{
 				double dVal = (double)valeur;
 				dVal = ((dVal * 9 ) / 5) + 32;
-				// The (int) cast truncates toward zero, so adding 0.5 rounds half up for positive
-				// results. 21 °C gives 69.8 and becomes 70, while -20 °F gives -28.89 + 0.5 =
-				// -28.39 and becomes -28.
-				result = (int)(0.5 + dVal);
+				result = (int)Math.round(dVal);
 			}
 		}
 		else if(typeUnitSource ==  BaseUnitConvert.TYPE_UNIT_TEMP_FAHRENHEIT)
@@ -67,7 +64,7 @@ public class BaseUnitConvert
 			{
 				double dVal = (double)valeur;
 				dVal = ((dVal - 32) * 5) / 9;
-				result = (int)(0.5 + dVal);				
+				result = (int)Math.round(dVal);				
 			}
 		}
 		

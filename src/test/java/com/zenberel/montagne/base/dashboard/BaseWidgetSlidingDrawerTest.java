@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zenberel.montagne.Driver;
@@ -30,6 +31,15 @@ public class BaseWidgetSlidingDrawerTest {
 		Driver d = new Driver();
 		d.start(RootActivity.class, null);
 		d.tap("OK");
+		ViewGroup grid = (ViewGroup) ((ViewGroup) d.current().findViewById(R.id.base_root_main_layout)).getChildAt(0);
+		grid = (ViewGroup) grid.getChildAt(0);
+		int[] label = new int[2];
+		int[] handle = new int[2];
+		d.current().findViewById(R.id.base_dsh_handle).getLocationOnScreen(handle);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			grid.getChildAt(i).getLocationOnScreen(label);
+			assertTrue("the closed handle covers a label", label[1] + grid.getChildAt(i).getHeight() <= handle[1]);
+		}
 		d.tap("Dashboard");
 		String t = d.texts();
 		String w = BaseDateFormatUtil.estApresMidi() ? "Afternoon\n14 °F" : "Morning\n9 °F";

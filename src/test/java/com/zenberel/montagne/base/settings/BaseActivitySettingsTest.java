@@ -68,6 +68,6 @@ public class BaseActivitySettingsTest {
 		assertEquals(0, p.getInt("distance", -1));
 		BaseMetierMeteoZone c = new BaseLoaderDashboard().getDashboard(d.current()).getBaseMetierMeteoStation().zoneAltitude;
 		assertEquals("9 °F 42 in", f.getTemperature() + " " + f.getTemperatureUnit() + " " + f.getCumul() + " " + f.getCumulUnit());
-		assertEquals("-12 °C 107 cm", c.getTemperature() + " " + c.getTemperatureUnit() + " " + c.getCumul() + " " + c.getCumulUnit());
+		assertEquals("-13 °C 107 cm", c.getTemperature() + " " + c.getTemperatureUnit() + " " + c.getCumul() + " " + c.getCumulUnit());
 	}
 }

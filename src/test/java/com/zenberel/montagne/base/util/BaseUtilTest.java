@@ -114,6 +114,13 @@ public class BaseUtilTest {
 	}
 
 	@Test
+	public void temperaturesRoundToTheNearestDegreeBelowZero() throws Exception {
+		assertEquals(-7, BaseUnitConvert.convertTemperature(19, BaseUnitConvert.TYPE_UNIT_TEMP_FAHRENHEIT, BaseUnitConvert.TYPE_UNIT_TEMP_CELCIUS));
+		assertEquals(-20, BaseUnitConvert.convertTemperature(-4, BaseUnitConvert.TYPE_UNIT_TEMP_FAHRENHEIT, BaseUnitConvert.TYPE_UNIT_TEMP_CELCIUS));
+		assertEquals(-6, BaseUnitConvert.convertTemperature(-21, BaseUnitConvert.TYPE_UNIT_TEMP_CELCIUS, BaseUnitConvert.TYPE_UNIT_TEMP_FAHRENHEIT));
+	}
+
+	@Test
 	public void httpPostSendsItsFormBody() throws Exception {
 		AtomicReference<String> body = new AtomicReference<>();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
