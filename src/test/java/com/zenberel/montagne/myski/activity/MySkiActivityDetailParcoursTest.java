@@ -42,7 +42,7 @@ public class MySkiActivityDetailParcoursTest {
 	public void sharesTheDayAndAWonBadgeAsFacebookPhotos() {
 		Driver d = day("julien.dubois@example.com", "powder", 0);
 		d.tap("ic_menu_share");
-		String text = "Today I skied 13.05 mi with a vertical drop of 8038 ft with the app of Sunday River";
+		String text = "Today I skied 13.36 mi with a vertical drop of 8038 ft with the app of Sunday River";
 		assertTrue(d.texts().contains(text));
 		publish(d);
 		assertEquals(text + ". ", Request.lastUploadedPhoto.getString("message"));

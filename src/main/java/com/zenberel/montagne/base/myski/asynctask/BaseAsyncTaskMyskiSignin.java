@@ -9,9 +9,11 @@ import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.montagne.base.myski.activity.BaseActivityMySkiSignin;
 import com.zenberel.montagne.base.myski.bdd.SkieurBDD;
 import com.zenberel.montagne.base.myski.dialog.BaseProgressDialogMyski;
+import com.zenberel.montagne.base.myski.loader.BaseLoaderBadgesObt;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderMyski;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderNewSkieur;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderStatSkieur;
+import com.zenberel.montagne.base.myski.metier.BaseMetierBadges;
 import com.zenberel.montagne.base.myski.metier.BaseMetierSkieur;
 import com.zenberel.montagne.base.myski.metier.BaseMetierStatSkieur;
 
@@ -43,6 +45,8 @@ public class BaseAsyncTaskMyskiSignin extends AsyncTask<String, Void, BaseMetier
 		BaseMetierSkieur skieur = new BaseMetierSkieur(BaseLoaderMyski.login(strings[2], strings[3], 0)) ;
 		// The new account's season, as the log-in loads it: the profile screen reads it on return.
 		skieur.setStatSkieur(new BaseMetierStatSkieur(BaseLoaderStatSkieur.getStatSkieur(skieur.getId()))) ;
+		// Its won badges too, as the log-in loads them: saving a day reads them.
+		((BaseApplication) mContextAsyncTask.getApplicationContext()).myskiBadgesDataOwned = new BaseMetierBadges(BaseLoaderBadgesObt.getBadges(skieur.getId() + ""), true) ;
 		return skieur;
 	}
 

@@ -103,15 +103,13 @@ public class BaseMetierParcours implements Comparable<BaseMetierParcours>,Serial
 		// The raw JSON is kept so that update can rebuild the website totals each time.
 		this.json = json.toString();
 		id =  json.optInt(TAG_ID);
-		// Numbers are read with optInt, so a missing key gives 0 and a fractional value loses its
-		// decimals.
-		vitesseMax = json.optInt(TAG_VITESSE_MAX);
+		vitesseMax = json.optDouble(TAG_VITESSE_MAX, 0);
 		denivele = json.optInt(TAG_DENIVELE);
-		distance = json.optInt(TAG_DISTANCE);
+		distance = json.optDouble(TAG_DISTANCE, 0);
 		altitudeMax = json.optInt(TAG_ALTITUDE_MAX);
 		nbDescentes = json.optInt(TAG_NB_DESCENTES);
 		duree = json.optInt(TAG_DUREE);
-		vitesseMoy = json.optInt(TAG_VITESSE_MOY);
+		vitesseMoy = json.optDouble(TAG_VITESSE_MOY, 0);
 		pointMyski = json.optInt(TAG_POINT_MYSKI);
 		idStation = json.optInt(TAG_ID_STATION);
 		paths =  json.optString(TAG_PATHS);

@@ -12,6 +12,7 @@ import com.zenberel.montagne.Driver;
 import com.zenberel.montagne.base.R;
 import com.zenberel.montagne.base.myski.bdd.SkieurBDD;
 import com.zenberel.montagne.myski.MyskiTests;
+import com.zenberel.montagne.myski.activity.MySkiActivityDetailParcours;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,26 @@ public class BaseActivityMyskiLoginTest {
 		type(d, R.id.base_myski_signin_pass, "pw");
 		d.tap("Create my account");
 		assertTrue(d.texts().contains("Lea R.\n0 Pts\nSunday River"));
+	}
+
+	@Test
+	public void signUpThenSavingADayOpensItsDetail() {
+		Driver d = MyskiTests.open(null);
+		d.tap("Join Ski+");
+		d.tap("Create an account");
+		type(d, R.id.base_myski_signin_prenom, "max");
+		type(d, R.id.base_myski_signin_nom, "blanc");
+		type(d, R.id.base_myski_signin_mail, "max" + System.nanoTime() + "@example.com");
+		type(d, R.id.base_myski_signin_pass, "pw");
+		d.tap("Create my account");
+		d.tap("MySki+");
+		d.tap("OK");
+		d.tap("ic_media_play");
+		MyskiTests.skiOneRun(d);
+		d.tap("Stop");
+		d.tap("Save my day");
+		assertEquals(MySkiActivityDetailParcours.class, d.current().getClass());
+		assertTrue(d.texts().contains("Distance\n0.83 mi\n"));
 	}
 
 	@Test

@@ -70,4 +70,18 @@ public class MyskiLoadersTest {
 		assertEquals(26, ranking.trouver(skier.getId()).getDistance());
 		assertEquals(1, ranking.getListeSkieurs().get(0).getPlace());
 	}
+
+	@Test
+	public void sentDayComesBackWithItsFractionalDistanceAndSpeeds() throws Exception {
+		BaseMetierSkieur skier = MyskiTests.newSkier();
+		BaseMetierParcours sent = new BaseMetierParcours();
+		sent.setDateDebut("05-03-2024 09:00");
+		sent.setDateFin("05-03-2024 15:00");
+		sent.setDistance(0.8);
+		sent.setVitesseMax(61.2);
+		sent.setVitesseMoy(23.4);
+		BaseLoaderStat.sendStats(sent, skier.getId());
+		BaseMetierParcours day = new BaseMetierStatSkieur(BaseLoaderStatSkieur.getStatSkieur(skier.getId())).getParcours().get(0);
+		assertEquals("0.8 61.2 23.4", day.getDistance() + " " + day.getVitesseMax() + " " + day.getVitesseMoy());
+	}
 }
