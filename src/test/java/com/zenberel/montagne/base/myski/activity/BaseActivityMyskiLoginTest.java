@@ -34,6 +34,15 @@ public class BaseActivityMyskiLoginTest {
 		return d.texts();
 	}
 
+	/** Fills the sign-up form with a new e-mail address and sends it. */
+	static void signUp(Driver d, String prenom, String nom) {
+		type(d, R.id.base_myski_signin_prenom, prenom);
+		type(d, R.id.base_myski_signin_nom, nom);
+		type(d, R.id.base_myski_signin_mail, prenom + System.nanoTime() + "@example.com");
+		type(d, R.id.base_myski_signin_pass, "pw");
+		d.tap("Create my account");
+	}
+
 	@Test
 	public void emailLogInShowsItsErrorsThenSignsIn() {
 		Driver d = MyskiTests.open(null);
@@ -66,11 +75,7 @@ public class BaseActivityMyskiLoginTest {
 		d.tap("Create my account");
 		assertEquals("Please enter your first name", error(d, R.id.base_myski_signin_prenom));
 		assertEquals("Please enter a password", error(d, R.id.base_myski_signin_pass));
-		type(d, R.id.base_myski_signin_prenom, "lea");
-		type(d, R.id.base_myski_signin_nom, "roux");
-		type(d, R.id.base_myski_signin_mail, "lea" + System.nanoTime() + "@example.com");
-		type(d, R.id.base_myski_signin_pass, "pw");
-		d.tap("Create my account");
+		signUp(d, "lea", "roux");
 		assertTrue(d.texts().contains("Lea R.\n0 Pts\nSunday River"));
 	}
 
@@ -79,11 +84,7 @@ public class BaseActivityMyskiLoginTest {
 		Driver d = MyskiTests.open(null);
 		d.tap("Join Ski+");
 		d.tap("Create an account");
-		type(d, R.id.base_myski_signin_prenom, "max");
-		type(d, R.id.base_myski_signin_nom, "blanc");
-		type(d, R.id.base_myski_signin_mail, "max" + System.nanoTime() + "@example.com");
-		type(d, R.id.base_myski_signin_pass, "pw");
-		d.tap("Create my account");
+		signUp(d, "max", "blanc");
 		d.tap("MySki+");
 		d.tap("OK");
 		d.tap("ic_media_play");
