@@ -362,6 +362,20 @@ public class AmisJobsTest {
 	}
 
 	@Test
+	public void deletingTheLastMessageEmptiesTheListUnderTheDialog() throws Exception {
+		signIn(null, null);
+		d.tap("Send a message");
+		d.tap("Laurent Sophie");
+		type(R.id.amis_msg_txt_content, "First chair at eight");
+		d.tap("Send");
+		d.tap("OK");
+		switchTo("100000000000003", "Sophie Laurent");
+		d.tap("Inbox");
+		press("Martin Claire", R.id.amis_inbox_btn_delete);
+		assertTrue(d.texts(), d.texts().contains("[dialog]\nInformation\nYour inbox is empty.") && !d.texts().contains("Martin Claire"));
+	}
+
+	@Test
 	public void positionReportPlacesMeInTheResort() throws Exception {
 		BaseAppConfig.USER_LATITUDE = 44.4702;
 		BaseAppConfig.USER_LONGITUDE = -70.8600;

@@ -14,6 +14,10 @@ import com.zenberel.montagne.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItineraireTest {
@@ -27,6 +31,21 @@ public class ItineraireTest {
 		assertEquals(96, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.itineraire_img_photo)).getDrawable()).getBitmap().getWidth());
 		row.performClick();
 		assertTrue(d.texts(), d.texts().endsWith("[dialog]\nItinerary\nA marked loop through the woods along the Sunday River.\n[Cancel]\n[Start]\n"));
+	}
+
+	@Test
+	@Config(qualifiers = "h1000dp")
+	public void eachOfFiveRowsShowsItsOwnPhoto() {
+		Driver d = ContentScreens.root();
+		new ItineraireRootButton("itineraires", ItineraireRootButton.TYPE_ECRAN_NORMAL).actionBtn(d.current());
+		d.settle();
+		ListView list = d.current().findViewById(R.id.itineraire_liste_principale);
+		Set<Integer> corners = new HashSet<>();
+		for (int i = 0; i < 5; i++) {
+			ImageView photo = list.getChildAt(i).findViewById(R.id.itineraire_img_photo);
+			corners.add(((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
+		}
+		assertEquals(5, corners.size());
 	}
 
 	@Test

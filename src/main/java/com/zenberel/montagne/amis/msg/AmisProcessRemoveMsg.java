@@ -44,10 +44,10 @@ public class AmisProcessRemoveMsg extends BaseLauncherActivity
 			result			= new BaseLoaderAmisMessage().getMessages(app.myAmisData.amisAccountId, tokenId);
 		}
 		
-		// The app-wide message list is replaced only when the process was not cancelled and the
-		// reload succeeded.
-		if (bProcessCancel==false && result!=null && result.isError==false)
-			app.setLstAmisMessages(result.lstMessages);
+		// The app-wide message list is replaced when the process was not cancelled and the reload
+		// succeeded, and emptied when the inbox is now empty (206).
+		if (bProcessCancel==false && result!=null && (result.isError==false || result.code==206))
+			app.setLstAmisMessages(result.isError ? new java.util.ArrayList<>() : result.lstMessages);
 	} 
 	
 	@Override
@@ -61,9 +61,10 @@ public class AmisProcessRemoveMsg extends BaseLauncherActivity
 				if (result.isError==false)
 					((AmisActivityInbox)this.callerActivity).refreshListView();
 				else {
-					// An error with code 206 shows the empty-inbox text, and its OK button runs
-					// the caller's listener.
+					// An error with code 206 empties the list and shows the empty-inbox text, and
+					// its OK button runs the caller's listener.
 					if (result.code==206) {
+						((AmisActivityInbox)this.callerActivity).refreshListView();
 						new AlertDialog.Builder(this.callerActivity)
 							.setTitle(R.string.base_Info)
 							.setMessage(R.string.amis_inbox_txt_empty)
