@@ -354,25 +354,11 @@ public class AmisJobsTest {
 		switchTo("100000000000003", "Sophie Laurent");
 		d.tap("Inbox");
 		press("Martin Claire", R.id.amis_inbox_btn_delete);
-		assertTrue(d.texts().contains("Your inbox is empty."));
+		assertTrue(d.texts(), d.texts().contains("[dialog]\nInformation\nYour inbox is empty.") && !d.texts().contains("Martin Claire"));
 		d.tap("OK");
 		assertTrue(d.current() instanceof AmisActivityMain);
 		d.tap("Inbox");
 		assertFalse(d.texts().contains("Martin Claire"));
-	}
-
-	@Test
-	public void deletingTheLastMessageEmptiesTheListUnderTheDialog() throws Exception {
-		signIn(null, null);
-		d.tap("Send a message");
-		d.tap("Laurent Sophie");
-		type(R.id.amis_msg_txt_content, "First chair at eight");
-		d.tap("Send");
-		d.tap("OK");
-		switchTo("100000000000003", "Sophie Laurent");
-		d.tap("Inbox");
-		press("Martin Claire", R.id.amis_inbox_btn_delete);
-		assertTrue(d.texts(), d.texts().contains("[dialog]\nInformation\nYour inbox is empty.") && !d.texts().contains("Martin Claire"));
 	}
 
 	@Test
