@@ -154,10 +154,9 @@ public class AmisActivityAdminAdd extends BaseActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					// The count restarts at 0 and is rebuilt from the visible list only. Contacts
-					// hidden by the filter keep their state but are not counted. Example: 10
-					// contacts with 3 shown, select all gives a count of 3.
-					selectionCount=0;
+					// The count is rebuilt from the full list once the visible contacts change.
+					// Contacts hidden by the filter keep their state and stay counted. Example: 10
+					// contacts all selected with 3 shown, deselect all gives a count of 7.
 					//image (bouton en 1 visuel) correspondant au bouton en dessous de la zone clicable
 				    ImageView imageDuBouton = (ImageView) findViewById(R.id.amis_admin_select_all_contacts);
 
@@ -184,10 +183,14 @@ public class AmisActivityAdminAdd extends BaseActivity {
 
 						for (BaseMetierAmisContact unContact:lstContacts) {						
 							unContact.setSelected(allSelected);
-	    					selectionCount++;						
 						}						
 
                 	}				
+					selectionCount=0;
+					for (BaseMetierAmisContact unContact : lstContactsAll) {
+						if (unContact.isSelected())
+							selectionCount++;
+					}
 					//indication de modification pour rafraichir l'affichage
 					contactAdapter.notifyDataSetChanged();
 				}
