@@ -86,7 +86,7 @@ public class AmisActivityLogin extends BaseActivity {
 	}
 
 	private void accederMesAmisMain() {
-		// The static field keeps this activity reachable from the asynchronous callback below. It
+		// The static field references this activity until it is destroyed. It
 		// is overwritten each time a session opens.
 		AmisActivityLogin.activiteCourante = this;
 		// Permet de récupérer l'utilisateur Facebook ...
@@ -98,11 +98,19 @@ public class AmisActivityLogin extends BaseActivity {
 				// message.
 				if (user != null) {
 					AmisLauncherMain launcherMain = new AmisLauncherMain();
-					launcherMain.start(AmisActivityLogin.activiteCourante, user);
+					launcherMain.start(AmisActivityLogin.this, user);
 				}
 			}
 		});
 		// This returns at once. The callback runs later, after the "me" request completes.
 		Request.executeBatchAsync(request);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (AmisActivityLogin.activiteCourante == this) {
+			AmisActivityLogin.activiteCourante = null;
+		}
+		super.onDestroy();
 	}
 }
