@@ -85,7 +85,7 @@ public class AmisAdapterWhereList extends BaseAdapter
 				//------// search friend in list //------//
 				for(int i=0; i<this.lstAmisMembre.size(); i++) {
 					BaseMetierAmisMembre ami	 = this.lstAmisMembre.get(i);
-					if(ami.isInsideResort==findInside && ami.isOnline==findOnline) {
+					if(ami.isOnline==findOnline && (!findOnline || ami.isInsideResort==findInside)) {
 						currentIndex++;
 						if(currentIndex==findIndex)
 							amiFound = ami;
