@@ -49,13 +49,14 @@ public class ArtLauncherSubsubcategoriesList extends BaseLauncherActivity {
 		subCatId = t_subCatId;
 		
 		BaseApplication application = (BaseApplication)activity.getApplicationContext();
+		application.subcategorySelec = null;
 		// With categories cached, the subcategory is resolved here. Otherwise the same lookup runs
 		// in doProgress after the load.
 		if (application.getLstCategories() != null) {
 			BaseMetierCategory cat = application.getCategory(catId);
 			if (cat != null) {
 				// Stops at the first subcategory whose id equals subCatId. With no match,
-				// subcategorySelec keeps its earlier value.
+				// subcategorySelec stays null.
 				for (BaseMetierSubcategory subcategory : cat.lstSubcategories) {
 					if (subcategory.id == subCatId) {
 						application.subcategorySelec = subcategory;
