@@ -110,7 +110,7 @@ public class BaseRootActivity extends BaseActivity {
      * Date à laquelle la base de config a été téléchargée.
      */
     private Date lastDownloadConfigBo = new Date();
-    private static Handler   handlerLoadCfg = null;
+    private Handler   handlerLoadCfg = null;
     
     /**
      * Layout de l'animation d'intro.
@@ -159,7 +159,8 @@ public class BaseRootActivity extends BaseActivity {
         handlerLoadCfg = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-            	onSignalEndLoadConfig(msg.what);
+            	if (handlerLoadCfg == this)
+            		onSignalEndLoadConfig(msg.what);
             }
         };
 
@@ -435,6 +436,7 @@ public class BaseRootActivity extends BaseActivity {
         // activity creation or since the last completed load.
         if (((curDate.getTime() - lastDownloadConfigBo.getTime()) / 1000) > 86400)
         {
+            final Handler handler = handlerLoadCfg;
             new Thread() {
                 @Override
                 public void run() {
@@ -446,7 +448,7 @@ public class BaseRootActivity extends BaseActivity {
                     	app.configBO = config;
                     }
 
-                    handlerLoadCfg.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(2);
             }}.start();
         }
 
@@ -471,6 +473,7 @@ public class BaseRootActivity extends BaseActivity {
         introImgView = inflater.inflate(R.layout.base_intro, null);
         addContentView(introImgView, new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
+        final Handler handler = handlerLoadCfg;
         new Thread() {
             @Override
             public void run() {
@@ -482,7 +485,7 @@ public class BaseRootActivity extends BaseActivity {
                 if (config != null)
                 	app.configBO = config;
 
-                handlerLoadCfg.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
         }}.start();
     }
     
@@ -499,10 +502,10 @@ public class BaseRootActivity extends BaseActivity {
         final Display dm = wm.getDefaultDisplay();
 		int height = dm.getHeight();
     	
-    	// Translating from 0 to 0 moves nothing. This 4000 ms run only holds the intro on screen
-    	// before the slide-out starts in onAnimationEnd.
+    	// Translating from 0 to 0 moves nothing. This run only holds the intro on screen for what is
+    	// left of the 4000 ms since loading began, before the slide-out starts in onAnimationEnd.
     	final TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, 0);
-    	translateAnimation.setDuration(4000L);
+    	translateAnimation.setDuration(delta_animation);
     	// fillAfter keeps the view at its end position once the animation stops.
     	translateAnimation.setFillAfter(true);
     	translateAnimation.setAnimationListener(new TranslateAnimation.AnimationListener() {
@@ -613,6 +616,7 @@ public class BaseRootActivity extends BaseActivity {
     	timerMesAmis.cancel();
     	// This clears the static reference so it no longer points to this destroyed activity.
     	BaseServicePush.mainActivity = null;
+    	handlerLoadCfg = null;
     	if ((bAllowPush) && (mRegisterTask != null)) {
     	   mRegisterTask.cancel(true);
     	}
