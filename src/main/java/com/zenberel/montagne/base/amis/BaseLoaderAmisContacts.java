@@ -109,13 +109,14 @@ public class BaseLoaderAmisContacts extends BaseLoader {
 	public List<BaseMetierAmisContactTelephone> getContactList(Activity caller) {
 
 		List<BaseMetierAmisContactTelephone> lstContactsTelephone = null;
+		Cursor cur = null;
 		
 		try {
 			
 			lstContactsTelephone = new ArrayList<BaseMetierAmisContactTelephone>();
 
 			ContentResolver cr = caller.getContentResolver(); //Activity/Application android.content.Context
-			Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+			cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 	 
 			if (cur.getCount() > 0) {
 			   
@@ -158,6 +159,12 @@ public class BaseLoaderAmisContacts extends BaseLoader {
 			e.printStackTrace();
 			lstContactsTelephone = null;
 			
+		}
+	    
+		finally {
+			if (cur != null) {
+				cur.close();
+			}
 		}
 	    
 	    return lstContactsTelephone;
