@@ -48,13 +48,14 @@ public class BaseLoaderAmisRequest extends BaseLoader
 		dbf.setExpandEntityReferences(false);
 		
 		BaseMetierAmisResult result = new BaseMetierAmisResult();
+		InputStream is = null;
 			
 		try 
 		{
 			HttpPost request = httpMethod.getHttpPost();											
 			HttpResponse response = client.execute(request);
 							
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 			
 			Document dom = dbf.newDocumentBuilder().parse(is);
 			result.isId = false;;
@@ -155,6 +156,12 @@ public class BaseLoaderAmisRequest extends BaseLoader
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			if (is != null)
+			{
+				try { is.close(); } catch (Exception ex) { }
+			}
+			client.getConnectionManager().shutdown();
 		}
 				
 		if (result != null && result.code == -1)
