@@ -29,7 +29,14 @@ public class BaseLoaderCCodes extends BaseLoader
 			AssetManager assetMan = app.getAssets();
 			InputStream is = assetMan.open( "CountryCodes/SmallCountryCodes.txt" );						
 
-			codesList = getCCodesList(is);
+			try
+			{
+				codesList = getCCodesList(is);
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -54,7 +61,14 @@ public class BaseLoaderCCodes extends BaseLoader
 			Log.i("amis", "Retrieving the list of full country codes...");		
 			AssetManager assetMan = app.getAssets();
 			InputStream is = assetMan.open( "CountryCodes/CountryCodes.txt" );						
-			codesList = getCCodesList(is);
+			try
+			{
+				codesList = getCCodesList(is);
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch (Exception e)
 		{
