@@ -116,6 +116,7 @@ public class BaseLoaderArticles extends BaseLoader {
       e.printStackTrace ();
 
       try {
+          httpClient.getConnectionManager ().shutdown ();
           return null;
       }
       catch (Exception e2) {
