@@ -37,6 +37,7 @@ public class BaseLoaderCategories extends BaseLoader {
     // TODO make loadCategories() asynchronous ?
     boolean success = false;
     HttpClient httpClient = new DefaultHttpClient();
+    InputStream is = null;
     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance ();
     List<BaseMetierCategory> lstCategories = new ArrayList<BaseMetierCategory>(); 
 
@@ -45,7 +46,7 @@ public class BaseLoaderCategories extends BaseLoader {
       httpGet.setURI (new URI (getUrl ()));
       
       HttpResponse response = httpClient.execute (httpGet);
-      InputStream is = response.getEntity ().getContent ();
+      is = response.getEntity ().getContent ();
       DocumentBuilder db = dbf.newDocumentBuilder ();
       Element docEle = encapsuler (db.parse (is));
       NodeList nCategories = docEle.getElementsByTagName ("Category");
@@ -92,6 +93,14 @@ public class BaseLoaderCategories extends BaseLoader {
     }
     catch (Exception e) {
       e.printStackTrace ();
+    }
+    finally {
+      try {
+        if (is != null) is.close ();
+      }
+      catch (Exception e) {
+      }
+      httpClient.getConnectionManager ().shutdown ();
     }
     
     if (!success) {
