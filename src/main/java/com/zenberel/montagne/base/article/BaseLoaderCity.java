@@ -98,8 +98,8 @@ public class BaseLoaderCity extends BaseLoader {
           }
         }
         cityLst.add (city);
-        is.close ();
       }
+      is.close ();
 
       return cityLst;
     }
@@ -113,6 +113,9 @@ public class BaseLoaderCity extends BaseLoader {
         e2.printStackTrace ();
 
       }
+    }
+    finally {
+      httpClient.getConnectionManager ().shutdown ();
     }
 
     return null;
