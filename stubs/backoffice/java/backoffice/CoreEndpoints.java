@@ -31,7 +31,7 @@ final class CoreEndpoints {
 		return BackOffice.Reply.xml(compact(xml));
 	}
 
-	/** data/menu/{resort}.xml, sent without white space between tags (the app's parser reads every child). */
+	/** data/menu/{resort}.xml, sent without white space between tags. */
 	static BackOffice.Reply menu(BackOffice.Request r) throws IOException {
 		String xml = resortFile("menu", r.get("resort"));
 		return BackOffice.Reply.xml(xml == null ? "<MENU/>" : compact(xml));

@@ -75,8 +75,8 @@ public class BaseLoaderConfigPresentation extends BaseLoader {
 		// Each step reads the MENU element again from the same tree. The file is written only
 		// after all four sections have parsed, so any exception before that leaves the previous
 		// file unchanged. Errors are printed and never rethrown to the caller. Lines accumulate in
-		// the instance list, which is never cleared, so a second call on the same instance writes
-		// every line twice.
+		// the instance list, which is emptied at the start of each call.
+		nouvelleConfiguration.clear();
 		try {
 			Document document = rechercherConfigPresentationDansBO(resortName);
 			Element docEle = encapsuler(document);
@@ -122,22 +122,29 @@ public class BaseLoaderConfigPresentation extends BaseLoader {
 	private Document rechercherConfigPresentationDansBO(String resortName) throws Exception {
 		
     	HttpClient client = new DefaultHttpClient();
-		HttpGet request = new HttpGet();
-		request.setURI(new URI(getUrl(resortName)));
-		HttpResponse response = client.execute(request);
-		InputStream is = response.getEntity().getContent();
-		
-		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-		// Pas de résolution des entités externes dans le XML reçu du serveur.
 		try {
-			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		} catch (ParserConfigurationException e) {
-			// Fonctionnalités non supportées par l'analyseur.
+			HttpGet request = new HttpGet();
+			request.setURI(new URI(getUrl(resortName)));
+			HttpResponse response = client.execute(request);
+			InputStream is = response.getEntity().getContent();
+			try {
+				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+				// Pas de résolution des entités externes dans le XML reçu du serveur.
+				try {
+					dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+					dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				} catch (ParserConfigurationException e) {
+					// Fonctionnalités non supportées par l'analyseur.
+				}
+				DocumentBuilder db = dbf.newDocumentBuilder();
+				Document dom = db.parse(is);
+				return dom;
+			} finally {
+				is.close();
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		DocumentBuilder db = dbf.newDocumentBuilder();
-		Document dom = db.parse(is);
-		return dom;
 	}
 
 	/**
@@ -159,10 +166,12 @@ public class BaseLoaderConfigPresentation extends BaseLoader {
 				NodeList listeMessages = noeud.getChildNodes();
 				for (int j = 0; j < listeMessages.getLength(); j++) {
 					Node noeudMessage = listeMessages.item(j);
-					String langue = getNodeAttributAsString(noeudMessage, "lang");
-					String libelle = getNodeValueAsString(noeudMessage);
-					String chaine = CLE_LIGNE_MESSAGE_ACCUEIL + SEP + langue + SEP + libelle;
-					nouvelleConfiguration.add(chaine);
+					if (noeudMessage.getNodeName().equals("MESSAGE")) {
+						String langue = getNodeAttributAsString(noeudMessage, "lang");
+						String libelle = getNodeValueAsString(noeudMessage);
+						String chaine = CLE_LIGNE_MESSAGE_ACCUEIL + SEP + langue + SEP + libelle;
+						nouvelleConfiguration.add(chaine);
+					}
 				}
 			}
 		}
