@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -110,7 +111,7 @@ public class BasePresentationConfig {
 	private static void lireConfigurationLocal(File fichierConfigLocal) {
 		// Resetting first makes a reload replace the previous values instead of adding to them.
 		reinitialiserConfiguration();
-		InputStream is;
+		InputStream is = null;
 		InputStreamReader isr;
 		BufferedReader br;
 		try {
@@ -143,6 +144,14 @@ public class BasePresentationConfig {
 			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
