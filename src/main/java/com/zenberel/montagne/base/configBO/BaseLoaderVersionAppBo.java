@@ -5,6 +5,7 @@ import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.util.BaseDateFormatUtil;
 import com.zenberel.montagne.base.util.BaseLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 
@@ -64,6 +65,7 @@ public class BaseLoaderVersionAppBo extends BaseLoader
 		}
 
 		BaseMetierVersionAppBo config = new BaseMetierVersionAppBo();
+		InputStream is = null;
 
 		try
 		{
@@ -72,7 +74,7 @@ public class BaseLoaderVersionAppBo extends BaseLoader
 			URI ur = new URI(getUrl());
 			httpget.setURI(ur);
 			HttpResponse response = httpclient.execute(httpget);
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document dom = db.parse(is);
@@ -126,6 +128,21 @@ public class BaseLoaderVersionAppBo extends BaseLoader
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException e)
+				{
+					// flux déjà fermé
+				}
+			}
+			httpclient.getConnectionManager().shutdown();
 		}
 		if( ! bOK)
 			config = null;
