@@ -116,6 +116,9 @@ public class BaseLoaderDashboard extends BaseLoader{
 
 		//ouverture de la connexion http vers le backoffice
 		HttpClient httpclient = new DefaultHttpClient();
+		InputStream is = null;
+		try
+		{
 		HttpGet httpget = new HttpGet();
 
 		URI ur = new URI(getUrl(resortName));
@@ -125,7 +128,7 @@ public class BaseLoaderDashboard extends BaseLoader{
 		HttpResponse response = httpclient.execute(httpget);
 
 		//capture la réponse
-		InputStream is = response.getEntity().getContent();
+		is = response.getEntity().getContent();
 
 		//parser le xml
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -146,10 +149,22 @@ public class BaseLoaderDashboard extends BaseLoader{
 		DocumentBuilder db = dbf.newDocumentBuilder();
 		Document dom = db.parse(is);
 
-		// The stream is closed only after the whole document has been built, so the returned
-		// Document no longer depends on it.
-		is.close();
+		// The stream and the connection are closed in the finally block once parsing has ended,
+		// so the returned Document no longer depends on them.
 		return dom;	
+		}
+		finally
+		{
+			try
+			{
+				if (is != null)
+					is.close();
+			}
+			finally
+			{
+				httpclient.getConnectionManager().shutdown();
+			}
+		}
 	}
 
 	private BaseMetierDashboard recupererPeriodes(BaseMetierDashboard dashboard, Element element)throws Exception
@@ -238,9 +253,11 @@ public class BaseLoaderDashboard extends BaseLoader{
 		NodeList listeMessages 	= element.getElementsByTagName("MESSAGES").item(0).getChildNodes();
 		for(int i=0; i<listeMessages.getLength(); i++)
 		{
-			// Each child node, text nodes included, adds one BaseMetierMessage. A node without
-			// TITRE keeps the default type 0.
+			// Each child element adds one BaseMetierMessage; text nodes are skipped. An element
+			// without TITRE keeps the default type 0.
 			Node noeudMessage = listeMessages.item(i);
+			if(noeudMessage.getNodeType() != Node.ELEMENT_NODE)
+				continue;
 		
 			//construction du message element par element
 			BaseMetierMessage baseMetierMessage = new BaseMetierMessage();
