@@ -599,7 +599,14 @@ public class BaseWidgetSlidingDrawer {
 			ihm_nbDegres.setText(nbDegres + " " + uniteDegres);
 
 			// On gere l'affichage du thermometre en fonction de sa couleur
-			chargerThermometre(Integer.parseInt(nbDegres), typeZone);
+			if(nbDegres != null){
+				try{
+					chargerThermometre((int)Math.ceil(Double.parseDouble(nbDegres)), typeZone);
+				}
+				catch(NumberFormatException e){
+					// Temperature non numerique : le thermometre garde son image par defaut
+				}
+			}
 		}
 	}
 
