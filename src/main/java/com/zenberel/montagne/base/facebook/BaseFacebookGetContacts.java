@@ -103,6 +103,12 @@ public class BaseFacebookGetContacts implements Runnable
 			
 			GraphObject objectResponse = lesAmisFB.getGraphObject();
 			
+			if(objectResponse == null)
+			{
+				signalCancelFacebookOp(true);
+				return;
+			}
+			
 			JSONArray contactsJSonLst = objectResponse.getInnerJSONObject().getJSONArray("data");
 			
 			for(int i=0; i<contactsJSonLst.length(); i++)
@@ -130,6 +136,8 @@ public class BaseFacebookGetContacts implements Runnable
 			Response lesAmisFB = request.executeAndWait();
 			
 			GraphObject objectResponse = lesAmisFB.getGraphObject();
+			if(objectResponse == null)
+				return;
 
 			JSONObject jsonObject = objectResponse.getInnerJSONObject();
 			userFacebookName = jsonObject.getString("name");
