@@ -17,6 +17,10 @@ public class Response {
 		return graphObject;
 	}
 
+	public final FacebookRequestError getError() {
+		return error != null ? new FacebookRequestError() : null;
+	}
+
 	@Override
 	public String toString() {
 		return "{Response: " + (error != null ? "error: " + error : graphObject.getInnerJSONObject()) + "}";

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.facebook.Request;
+import com.facebook.Response;
 import com.facebook.Session;
 import com.zenberel.montagne.base.R;
 import com.zenberel.montagne.base.activity.BaseActivity;
@@ -75,7 +76,8 @@ public class BaseFacebookUploadPhoto implements Runnable {
 		Bitmap bitmap = BitmapFactory.decodeByteArray(tabBytes, 0, tabBytes.length);
 		Request request  = Request.newUploadPhotoRequest(sessionFacebook, bitmap, null);
 		request.getParameters().putString("message", this.facebookData.getString("caption"));
-		request.executeAndWait();
+		Response response = request.executeAndWait();
+		bFailed = response == null || response.getError() != null;
 		
 		signalCancelFacebookOp(bFailed);
 	}
