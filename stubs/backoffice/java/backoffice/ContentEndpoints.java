@@ -155,7 +155,7 @@ final class ContentEndpoints {
 				+ "</description><imgUrl>" + BackOffice.esc(img) + "</imgUrl><type>" + text(w, "type") + "</type></Webcam>";
 	}
 
-	/** Compact, as the list screen reads every child of itineraries; the description goes both as text and description. */
+	/** Compact; the description goes both as text and description. */
 	static BackOffice.Reply itineraries(BackOffice.Request r) throws IOException {
 		StringBuilder sb = new StringBuilder("<itineraries>");
 		for (Element i : items(r.get("resort"), "itinerary", r.get("lang", "en"))) {

@@ -41,8 +41,12 @@ public class BaseLoaderItineraire extends BaseLoader {
 		InputStream is = response.getEntity().getContent();
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		DocumentBuilder db = dbf.newDocumentBuilder();
-		Document dom = db.parse(is);
-		is.close();
+		Document dom;
+		try {
+			dom = db.parse(is);
+		} finally {
+			is.close();
+		}
 			
 		return dom;
 	}
@@ -61,6 +65,9 @@ public class BaseLoaderItineraire extends BaseLoader {
 				for (int i = 0; i < listeItineraires.getLength(); i++) {
 					BaseMetierItineraire newItineraire = new BaseMetierItineraire();
 					Node noeudItineraire = listeItineraires.item(i);
+					if (noeudItineraire.getNodeType() != Node.ELEMENT_NODE) {
+						continue;
+					}
 					NodeList listeSousElements = noeudItineraire.getChildNodes();
 					for (int j = 0; j < listeSousElements.getLength(); j++) {
 						Node noeudSousElement = listeSousElements.item(j);
@@ -120,7 +127,12 @@ public class BaseLoaderItineraire extends BaseLoader {
 	        connection.setDoInput(true);
 	        connection.connect();
 	        InputStream input = connection.getInputStream();
-	        bitmap = BitmapFactory.decodeStream(input);
+	        try {
+	            bitmap = BitmapFactory.decodeStream(input);
+	        } finally {
+	            input.close();
+	            connection.disconnect();
+	        }
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
