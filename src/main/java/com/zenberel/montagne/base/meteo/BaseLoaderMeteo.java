@@ -44,21 +44,29 @@ public class BaseLoaderMeteo extends BaseLoader {
         HttpGet request = null;
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         DocumentBuilder db;
+        InputStream is = null;
 		try {
 			request = new HttpGet();
 			
 			request.setURI(new URI(getUrl(resortName)));
 			HttpResponse response = client.execute(request);
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 	        db = dbf.newDocumentBuilder();
 	        Document dom = db.parse(is);
 	        Element docEle = encapsuler(dom);
 	        res = rechercherInfosMeteo(caller, docEle);
-			is.close();
         } catch (Exception e) {
             e.printStackTrace();
             res = null;
-        } 
+        } finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+        }
 
         return res;
 	}
@@ -354,6 +362,14 @@ public class BaseLoaderMeteo extends BaseLoader {
 		} catch (Exception e) {
 			heures = null;
 			e.printStackTrace();
+		} finally {
+			if (ais != null) {
+				try {
+					ais.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return heures;
