@@ -46,12 +46,19 @@ public class BaseMetierMeteoPrevision {
 	}
 	
 	public void setTemperature(Activity caller, String temperature, int typeTempDst, int typeTempSrc)  throws ParseException {
-		this.temperature = String.valueOf(BaseUnitConvert.convertTemperature(getFilteredTemp(temperature), typeTempSrc, typeTempDst))  ;
+		// Null or empty input stores TEMP_ERREUR, which MeteoActivityPrevisions shows as "--", as the zone does.
+		if (temperature == null || temperature.equals(""))
+			this.temperature = BaseMetierMeteoZone.TEMP_ERREUR;
+		else
+			this.temperature = String.valueOf(BaseUnitConvert.convertTemperature(getFilteredTemp(temperature), typeTempSrc, typeTempDst))  ;
 		this.tempUnit = BaseUnitConvert.getUnitTemp(caller, typeTempDst);
 	}
 	
 	public void setTemperatureApm(Activity caller, String temperature, int typeTempDst, int typeTempSrc) throws ParseException {
-		temperatureApm = String.valueOf(BaseUnitConvert.convertTemperature(getFilteredTemp(temperature), typeTempSrc, typeTempDst))   ;
+		if (temperature == null || temperature.equals(""))
+			temperatureApm = BaseMetierMeteoZone.TEMP_ERREUR;
+		else
+			temperatureApm = String.valueOf(BaseUnitConvert.convertTemperature(getFilteredTemp(temperature), typeTempSrc, typeTempDst))   ;
 	}
 	
 	public String getTemperature() {
@@ -82,11 +89,15 @@ public class BaseMetierMeteoPrevision {
 	
 	protected int getFilteredTemp(String temperature) {
 		//on filtre la chaine pour ne garder que le signe de la temperature et le nombre 
-		String stemp = temperature;
-		stemp = stemp.replace(".", ",").split(",")[0]; 
+		String stemp = temperature == null ? "" : temperature;
+		stemp = stemp.replace(".", ",").split(",", -1)[0]; 
 		boolean isNegative = stemp.contains("-");
-		int temp = 
-				 Integer.parseInt(stemp.replaceAll("[^0-9]", ""));
+		int temp;
+		try {
+			temp = Integer.parseInt(stemp.replaceAll("[^0-9]", ""));
+		} catch (NumberFormatException e) {
+			temp = 0;
+		}
 		if (isNegative)
 			temp = -temp;		
 		return temp;
