@@ -363,6 +363,7 @@ public class BaseLoaderMeteoPlage {
   		    request.setURI(new URI(getUrl(resortName)));
   		    HttpResponse response = client.execute(request);
   		    InputStream is = response.getEntity().getContent();
+  		    try {
   		   	
   		    XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -386,7 +387,9 @@ public class BaseLoaderMeteoPlage {
                 }
                 eventType = xpp.next();
             }
-  		    is.close();
+  		    } finally {
+  		    	is.close();
+  		    }
   		   	return bMPm;
   		    
   		}catch(Exception e){
