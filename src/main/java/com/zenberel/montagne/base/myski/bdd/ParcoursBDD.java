@@ -159,9 +159,17 @@ public class ParcoursBDD extends MetierBDD<BaseMetierParcours>
 	@Override
 	public BaseMetierParcours get(int pId)
 	{
-		bdd.delete(TABLE_PARCOURS, null, null);
-		bdd.delete(TABLE_PAR_BAD, null, null);
-		return null;
+		BaseMetierParcours retour = null;
+		
+		Cursor c = bdd.query(	TABLE_PARCOURS, new String[] { COL_ID, COL_DENIVELE, COL_ALTITUDE_MAX, COL_NB_DESCENTES, COL_DUREE, COL_VITESSE_MOY, COL_VITESSE_MAX, COL_POINT_MYSKI, COL_ID_STATION, COL_PATHS,
+								        COL_ALTITUDES, COL_VITESSES, COL_DATES, COL_DATE_DEBUT, COL_DATE_FIN, COL_DISTANCE }, COL_ID + " = ?", new String[] { String.valueOf(pId) }, null, null, null);
+		
+		if (c.moveToFirst())
+			retour = fromCursor(c);
+		
+		c.close();
+		
+		return retour;
 	}
 	
 	@Override
