@@ -86,7 +86,7 @@ public class VersionBDD {
 			values.put(COL_PARTENAIRE, version.get(COL_PARTENAIRE));
 			values.put(COL_CHALLENGE, version.get(COL_CHALLENGE));
 			//on insère l'objet dans la BDD via le ContentValues
-			return bdd.insert(TABLE_VERSION, null, values);
+			return bdd.insertWithOnConflict(TABLE_VERSION, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		}
 
 		public HashMap<String, Integer> get(){
