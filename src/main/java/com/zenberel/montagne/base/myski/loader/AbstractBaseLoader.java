@@ -46,8 +46,13 @@ public abstract class AbstractBaseLoader {
 	}
 
 	private static String execute(HttpUriRequest request) throws Exception {
-		HttpResponse response = new DefaultHttpClient().execute(request);
-		return EntityUtils.toString(response.getEntity(), "UTF-8");
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(request);
+			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	/** The parsed reply; null or bad text gives {"codeRetour": server error} */
