@@ -79,7 +79,7 @@ public class BaseMetierChallenge
 	  
 	  // When the array is empty the list built by the field initializer stays, so badges is never
 	  // null after parsing.
-	  if (jsonBadges.length() > 0)
+	  if (jsonBadges != null && jsonBadges.length() > 0)
 	  {
 	    badges = new ArrayList<BaseMetierBadge>();
 	    
