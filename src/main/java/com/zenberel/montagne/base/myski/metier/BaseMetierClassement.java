@@ -26,8 +26,8 @@ public class BaseMetierClassement
 			this.nbSkieurs = json.optInt(TAG_NBSKIEURS);
 			JSONArray jsonSkieurs = json.optJSONArray(TAG_LISTESKIEURS);
 			
-			// nbSkieurs, not the array length, decides how many entries are read.
-			for (int i = 0 ; i < this.nbSkieurs ; i++)
+			// nbSkieurs decides how many entries are read, up to the array length.
+			for (int i = 0 ; jsonSkieurs != null && i < this.nbSkieurs && i < jsonSkieurs.length() ; i++)
 			{
 				this.listeSkieurs.add(new BaseMetierClassementSkieur(jsonSkieurs.optJSONObject(i)));
 			}
