@@ -270,8 +270,8 @@ public class BaseMetierClassementSkieur implements Comparable<BaseMetierClasseme
 
 	/**
 	 * The first metric set on both sides decides, in this order: nbPoints, vitesseMax,
-	 * deniveleJour, deniveleTotal, nbDescente, distance. The result is 1 when this value is
-	 * greater or equal and 0 when it is smaller. It is never negative, and it is 0 when no metric
+	 * deniveleJour, deniveleTotal, nbDescente, distance. The result is positive when this value is
+	 * greater, negative when it is smaller and 0 when both are equal. It is 0 when no metric
 	 * is shared.
 	 */
 	@Override
@@ -285,40 +285,22 @@ public class BaseMetierClassementSkieur implements Comparable<BaseMetierClasseme
 	    					if(distance == -1|| another.distance == -1){
 	    						result = 0;
 	    					}else{
-	    						if(distance < another.distance)
-		    						result = 0;
-			    				else
-			    					result = 1;
+	    						result = Double.compare(distance, another.distance);
 	    					}
 	    				}else{
-		    				if(nbDescente < another.nbDescente)
-		    					result = 0;
-		    				else
-		    					result = 1;
+		    				result = Double.compare(nbDescente, another.nbDescente);
 	    				}
 	    			}else{
-	    				if(deniveleTotal < another.deniveleTotal)
-	    					result = 0;
-	    				else
-	    					result = 1;
+	    				result = Double.compare(deniveleTotal, another.deniveleTotal);
 	    			}
     			}else{
-    				if(deniveleJour < another.deniveleJour)
-    					result = 0;
-    				else
-    					result = 1;
+    				result = Double.compare(deniveleJour, another.deniveleJour);
     			}
     		}else{
-    			if(vitesseMax < another.vitesseMax)
-    				result = 0;
-    			else
-    				result = 1;
+    			result = Double.compare(vitesseMax, another.vitesseMax);
     		}
     	}else{
-    		if(nbPoints < another.nbPoints)
-    			result = 0;
-    		else
-    			result = 1;
+    		result = Double.compare(nbPoints, another.nbPoints);
     	}
     	return result;
 	}
