@@ -30,7 +30,7 @@ public class BaseMetierPartenaires {
 			// from the JSON and can differ from the list size.
 			listePartenaires = new SparseArray<BaseMetierPartenaire>();
 			JSONArray jPartenaires = json.optJSONArray(TAG_LISTE_PARTENAIRE);
-			for(int i=0; i < jPartenaires.length(); i++){
+			for(int i=0; jPartenaires != null && i < jPartenaires.length(); i++){
 				BaseMetierPartenaire p = new BaseMetierPartenaire(jPartenaires.optJSONObject(i));
 				listePartenaires.put(p.getIdPartenaire(), p);
 			}
