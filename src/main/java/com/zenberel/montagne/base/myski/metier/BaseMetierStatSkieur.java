@@ -30,7 +30,7 @@ public class BaseMetierStatSkieur {
 			this.station = json.optInt(TAG_STATION);
 			JSONArray listeParcours = json.optJSONArray(TAG_LISTE_PARCOURS);
 			parcours = new ArrayList<BaseMetierParcours>();
-			if (listeParcours.length()>0) {
+			if (listeParcours != null && listeParcours.length()>0) {
 				for (int i=0; i<listeParcours.length(); i++) {
 					parcours.add(new BaseMetierParcours(listeParcours.optJSONObject(i)));
 				}
