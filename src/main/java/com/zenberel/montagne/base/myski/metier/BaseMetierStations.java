@@ -22,9 +22,9 @@ public class BaseMetierStations {
 			JSONArray listeStations = json.optJSONArray(TAG_LISTE_STATIONS);
 			this.listeStations = new SparseArray<BaseMetierStation>();
 
-			// The loop is bounded by nbStations, not the array length, so the array must hold at
-			// least that many entries.
-			for (int i = 0; i < nbStations; i++) {
+			// The loop is bounded by both nbStations and the array length, so counted entries
+			// missing from the array are ignored.
+			for (int i = 0; listeStations != null && i < nbStations && i < listeStations.length(); i++) {
 				BaseMetierStation s = new BaseMetierStation(
 						listeStations.optJSONObject(i));
 				// Fictive stations and failed parses leave nom null and are skipped. The size of
