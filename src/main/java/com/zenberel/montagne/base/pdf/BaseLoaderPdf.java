@@ -4,6 +4,7 @@ import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.util.BaseLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public class BaseLoaderPdf extends BaseLoader{
 		
 		
 		pdfLst = new ArrayList<BaseMetierPdf>();
+		InputStream stream = null;
 
 		try {
 			
@@ -66,6 +68,7 @@ public class BaseLoaderPdf extends BaseLoader{
 			InputStream is;
 
 			is = response.getEntity().getContent();
+			stream = is;
 
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			dom = db.parse(is);
@@ -117,6 +120,14 @@ public class BaseLoaderPdf extends BaseLoader{
 		} catch (Exception e) {
 			e.printStackTrace();
 			pdfLst = null;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ignored) {
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 		
 		return pdfLst;
