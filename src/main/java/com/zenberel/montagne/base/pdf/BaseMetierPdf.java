@@ -72,15 +72,18 @@ public class BaseMetierPdf {
 				return false;
 			}
 
+			FileOutputStream f = null;
+			HttpURLConnection c = null;
+			InputStream in = null;
 			try {
-				FileOutputStream f = new FileOutputStream(file);
+				f = new FileOutputStream(file);
 				URL u = new URL(docUrl);
-				HttpURLConnection c = (HttpURLConnection) u.openConnection();
+				c = (HttpURLConnection) u.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				c.connect();
 
-				InputStream in = c.getInputStream();
+				in = c.getInputStream();
 
 				byte[] buffer = new byte[1024];
 				int len1 = 0;
@@ -93,6 +96,18 @@ public class BaseMetierPdf {
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (in != null) in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (f != null) f.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (c != null) c.disconnect();
 			}
 		}
 		return res;
