@@ -46,14 +46,13 @@ public class BaseLoaderIcon extends BaseLoader {
 		HttpClient client = new DefaultHttpClient();
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		Document dom = null;
+		InputStream is = null;
 
 		try {
 
 			HttpGet request = new HttpGet();
 			request.setURI(new URI(getUrl(iconTypeId, resortName)));
 			HttpResponse response = client.execute(request);
-
-			InputStream is;
 
 			is = response.getEntity().getContent();
 
@@ -139,6 +138,14 @@ public class BaseLoaderIcon extends BaseLoader {
 			e.printStackTrace();
 
 			lstIconsData = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return lstIconsData;
