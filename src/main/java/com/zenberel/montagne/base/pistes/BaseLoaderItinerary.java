@@ -4,6 +4,7 @@ import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.util.BaseLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class BaseLoaderItinerary extends BaseLoader {
 		Document dom = null;
 		
 		List<BaseMetierItinerary> itiLst = new ArrayList<BaseMetierItinerary>(); 
+		InputStream is = null;
 
 		try {
 
@@ -55,7 +57,6 @@ public class BaseLoaderItinerary extends BaseLoader {
 			request.setURI(new URI(getUrlList(resortName)));
 			HttpResponse response = client.execute(request);
 
-			InputStream is;
 
 			is = response.getEntity().getContent();
 
@@ -105,6 +106,14 @@ public class BaseLoaderItinerary extends BaseLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 		
@@ -113,6 +122,7 @@ public class BaseLoaderItinerary extends BaseLoader {
 	public boolean getPath(BaseMetierItinerary itinerary)
 	{
 		boolean ret = false;
+		InputStream is = null;
 		HttpClient client = new DefaultHttpClient();
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		Document dom = null;
@@ -123,7 +133,6 @@ public class BaseLoaderItinerary extends BaseLoader {
 			request.setURI(new URI(getUrlById(itinerary.id)));
 			HttpResponse response = client.execute(request);
 
-			InputStream is;
 
 			is = response.getEntity().getContent();
 
@@ -202,6 +211,14 @@ public class BaseLoaderItinerary extends BaseLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return ret;
 	}
