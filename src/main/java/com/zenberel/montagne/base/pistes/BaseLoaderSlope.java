@@ -59,12 +59,15 @@ public class BaseLoaderSlope {
 			// La map chargé est récuperé dans l'objet de handler
 			
 		} catch (ParserConfigurationException e) {
+			closeQuietly(is);
 			
 			return map;
 		} catch (SAXException e) {
+			closeQuietly(is);
 			
 			return map;
 		} catch (IOException e) {
+			closeQuietly(is);
 			
 			return map;
 		}
@@ -72,8 +75,17 @@ public class BaseLoaderSlope {
 		
 		
 		map = handlerSlope.slopes;
+		closeQuietly(is);
 		
 
 		return map;
+	}
+
+	private static void closeQuietly(InputStream in)
+	{
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 	}
 }
