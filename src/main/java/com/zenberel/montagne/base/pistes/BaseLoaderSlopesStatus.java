@@ -111,6 +111,8 @@ private String getUrl(String resortName)
 			e.printStackTrace();
 
 			lstData = null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return lstData;
