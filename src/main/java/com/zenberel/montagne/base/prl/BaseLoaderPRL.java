@@ -51,11 +51,12 @@ public class BaseLoaderPRL extends BaseLoader {
 		Document retour = null;
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		DocumentBuilder db;
+		InputStream is = null;
 		try {
 			HttpGet request = new HttpGet();
 			request.setURI(new URI(urlBO));
 			HttpResponse response = client.execute(request);
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 			db = dbf.newDocumentBuilder();
 			retour = db.parse(is);
 			org.w3c.dom.Element racine = encapsuler(retour);
@@ -71,6 +72,14 @@ public class BaseLoaderPRL extends BaseLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			urlReturn = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 		return urlReturn;
 	}
@@ -84,13 +93,14 @@ public class BaseLoaderPRL extends BaseLoader {
 		BaseMetierPrl bMPRL = new BaseMetierPrl();
 		Map<String, List<BaseMetierDataPRL>> mapObjet = new HashMap<String, List<BaseMetierDataPRL>>();
 		List<String> listDomaine = new ArrayList<String>();
+		InputStream is = null;
 
 		try {
 			HttpGet request = new HttpGet();
 			request.setURI(new URI(getUrl(resortName)));
 
 			HttpResponse response = client.execute(request);
-			InputStream is = response.getEntity().getContent();
+			is = response.getEntity().getContent();
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
@@ -159,6 +169,14 @@ public class BaseLoaderPRL extends BaseLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			bMPRL = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 
 		return bMPRL;
