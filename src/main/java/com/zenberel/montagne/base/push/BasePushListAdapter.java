@@ -1,6 +1,7 @@
 package com.zenberel.montagne.base.push;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,9 @@ public class BasePushListAdapter extends BaseAdapter {
 		
 	private List<BaseMetierPush> listPushs;
 	private LayoutInflater inflater;
+	private ColorStateList defaultDateColors;
+	private ColorStateList defaultTitreColors;
+	private ColorStateList defaultTextColors;
 	
 	/**
 	 * The list is kept by reference, so call notifyDataSetChanged after changing it.
@@ -45,6 +49,9 @@ public class BasePushListAdapter extends BaseAdapter {
 			holder.txtDate = (TextView) convertView.findViewById(R.id.base_popup_list_item_date);
 			holder.txtTitre = (TextView) convertView.findViewById(R.id.base_popup_list_item_titre);
 			holder.txtText = (TextView) convertView.findViewById(R.id.base_popup_list_item_text);
+			defaultDateColors = holder.txtDate.getTextColors();
+			defaultTitreColors = holder.txtTitre.getTextColors();
+			defaultTextColors = holder.txtText.getTextColors();
 			convertView.setTag(holder);
 		}
 		else {
@@ -56,6 +63,9 @@ public class BasePushListAdapter extends BaseAdapter {
 		holder.txtDate.setText(push.date);
 		holder.txtTitre.setText(push.titre);
 		holder.txtText.setText(push.message);
+		holder.txtDate.setTextColor(defaultDateColors);
+		holder.txtTitre.setTextColor(defaultTitreColors);
+		holder.txtText.setTextColor(defaultTextColors);
 		
 		// category must be non-null here, or equalsIgnoreCase throws.
 		if (push.category.equalsIgnoreCase(BaseMetierPush.PUSH_CATEGORY_ALERT)) 				{
