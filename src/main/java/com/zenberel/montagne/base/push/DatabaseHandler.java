@@ -107,6 +107,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				Integer.parseInt(cursor.getString(7)), 
 				Integer.parseInt(cursor.getString(8)));
 		
+		cursor.close();
 		return bmp;
 	}
 
