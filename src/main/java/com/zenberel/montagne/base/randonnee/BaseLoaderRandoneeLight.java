@@ -35,6 +35,7 @@ public class BaseLoaderRandoneeLight extends BaseLoader
 				String path = xmlpath+"/"+field;
 				AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) cont.getAssets().open( path );
 				xmlRead(ais,path);
+				ais.close();
 			}
 		} 
 		catch (Exception e) 
