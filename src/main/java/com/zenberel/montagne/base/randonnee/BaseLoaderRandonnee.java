@@ -25,14 +25,22 @@ public class BaseLoaderRandonnee extends BaseLoader
 	public BaseMetierRandonnee getRando( String path, Context cont )
 	{
 		BaseMetierRandonnee rando = null; 
+		AssetManager.AssetInputStream ais = null;
 		try 
 		{
-			AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) cont.getAssets().open(path);
+			ais = (AssetManager.AssetInputStream) cont.getAssets().open(path);
 			rando = xmlRead(ais);
 		}
 		catch (Exception e) 
 		{
 			
+		}
+		finally
+		{
+			if (ais!=null)
+			{
+				try { ais.close(); } catch (IOException e) {}
+			}
 		}
 		return rando;
 	}
@@ -127,10 +135,15 @@ public class BaseLoaderRandonnee extends BaseLoader
 					// unchanged and are read below, so no text is read twice.
 					if (ProcessPointCommun(xpp,pt,strTag,rdn)==null) return;
 					
-					if (strTag.equals("difficulte")) 
-						pt.setDifficulte( Integer.valueOf( privNextText(xpp) ));					
-					else if (strTag.equals("duree")) 
-						pt.setDuree( Integer.valueOf( privNextText(xpp) ));
+					try
+					{
+						if (strTag.equals("difficulte")) 
+							pt.setDifficulte( Integer.valueOf( privNextText(xpp) ));					
+						else if (strTag.equals("duree")) 
+							pt.setDuree( Integer.valueOf( privNextText(xpp) ));
+					}
+					catch (NumberFormatException e)
+					{}
 				} 
 				else if (eventType == XmlPullParser.END_TAG) 
 				{
