@@ -125,6 +125,8 @@ public class BaseLoaderRecherche extends BaseLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
