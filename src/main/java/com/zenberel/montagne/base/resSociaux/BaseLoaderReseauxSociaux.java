@@ -64,21 +64,28 @@ public class BaseLoaderReseauxSociaux extends BaseLoader {
 			throws Exception {
 
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		HttpGet request = new HttpGet();
 		request.setURI(new URI(getUrl(resortName)));
 		HttpResponse response;
 
 		response = httpClient.execute(request);
 		InputStream is = response.getEntity().getContent();
+		try {
 		
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// the response comes from the network: do not expand entity references
 		dbf.setExpandEntityReferences(false);
 		DocumentBuilder db = dbf.newDocumentBuilder();
 		Document dom = db.parse(is);			
-		is.close();
 		
 		return dom;
+		} finally {
+			is.close();
+		}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	private List<BaseMetierReseauxSociauxSite> recupererSites(Element element) throws Exception {
