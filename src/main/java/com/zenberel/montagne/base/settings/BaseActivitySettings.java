@@ -1,5 +1,6 @@
 package com.zenberel.montagne.base.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -312,12 +313,15 @@ public class BaseActivitySettings extends BaseActivity
 				Intent i = new Intent(Intent.ACTION_VIEW);
 		        // The store's details page is opened for this app's own package name.
 		        i.setData(Uri.parse("market://details?id="+pck.trim()));
+		        try {
 		        
 				startActivity(i);	
 				
 				// The toast is shown after startActivity returns, so it appears on top of the
 				// transition.
 				Toast.makeText(BaseActivitySettings.this.getApplicationContext(), "ouverture du PlayStore", Toast.LENGTH_SHORT).show();
+		        } catch (ActivityNotFoundException e) {
+		        }
 				
 			}
 		});
