@@ -55,7 +55,7 @@ public class BaseLoader
 			Node child = lst.item(i);
 
 			// Récupération de la valeur
-			if (child != null)
+			if (child != null && (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE))
 			{
 				// Adjacent text and CDATA children are joined in document order, so a value split
 				// across several nodes comes back whole.
