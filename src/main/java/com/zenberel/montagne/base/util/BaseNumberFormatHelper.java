@@ -26,11 +26,17 @@ public class BaseNumberFormatHelper
 	{	
 		// The cast truncates toward zero, and padding then adds leading zeros. For example, 7.9
 		// with tailleMax 3 and unite "cm" gives "007 cm".
-		String strDecimal = String.valueOf((int)decimal);
+		int entier = (int)decimal;
+		String strDecimal = String.valueOf(Math.abs((long)entier));
 
 		for (int i = strDecimal.length(); i < tailleMax ; i++)
 		{
 			strDecimal = "0" + strDecimal;
+		}
+
+		if (entier < 0)
+		{
+			strDecimal = "-" + strDecimal;
 		}
 		
 		if (!unite.equals(""))
@@ -55,9 +61,9 @@ public class BaseNumberFormatHelper
 		
 		if (apresvirgule != 0)
 		{
-			// With apresvirgule 2 the pattern is "#.00". DecimalFormat rounds half-even and uses
+			// With apresvirgule 2 the pattern is "0.00". DecimalFormat rounds half-even and uses
 			// the default locale's separator.
-			String s = "#.";
+			String s = "0.";
 	
 			for(int i = 0 ; i < apresvirgule ; i++)
 			{
@@ -75,8 +81,8 @@ public class BaseNumberFormatHelper
 			// Cas handicapant qui ne se produit que lors du passage du zero et en dessous de 1
 			if (strDecimal.substring(0, 1).equals(","))
 			{
-				// With a "#" integer part, values below 1 have no leading digit, e.g. 0.5 as
-				// ",50". The zero is restored here.
+				// With a "0" integer part, values below 1 keep their leading digit, e.g. 0.5 as
+				// "0,50". A bare separator still gets a zero here.
 				strDecimal = "0" + strDecimal;
 			}
 			

@@ -29,7 +29,7 @@ public class MyskiActivityMyskiTest {
 		Thread.sleep(1100);
 		d.settle();
 		String t = d.texts();
-		assertTrue(t, t.matches("(?s).*00:00:0[1-9].*Altitude\n2297 ft\nDistance\n.83 mi\nTop speed\n38 mph\nRuns\n1\n\\[Pause\\].*"));
+		assertTrue(t, t.matches("(?s).*00:00:0[1-9].*Altitude\n2297 ft\nDistance\n0\\.83 mi\nTop speed\n38 mph\nRuns\n1\n\\[Pause\\].*"));
 		d.tap("Pause");
 		shadowOf(location()).simulateLocation(MyskiTests.fix(44.4764, 600, 17f, 2000000));
 		d.tap("Resume");
