@@ -103,12 +103,20 @@ public class BaseUnitConvert
 			{
 				result = result / 1.609344;
 			}
+			else if (typeUnitDest == BaseUnitConvert.TYPE_UNIT_SPEED_MS)
+			{
+				result = result / 3.6;
+			}
 		}
 		else if(typeUnitSource == BaseUnitConvert.TYPE_UNIT_SPEED_MPH)
 		{
 			if (typeUnitDest == BaseUnitConvert.TYPE_UNIT_SPEED_KMH)
 			{
 				result = result * 1.609344;
+			}
+			else if (typeUnitDest == BaseUnitConvert.TYPE_UNIT_SPEED_MS)
+			{
+				result = (result * 1.609344) / 3.6;
 			}
 		}
 		
