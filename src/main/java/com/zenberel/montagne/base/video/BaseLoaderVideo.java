@@ -121,6 +121,9 @@ public class BaseLoaderVideo extends BaseLoader{
 			e.printStackTrace();
 			videoLst = null;
 		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 
 		return videoLst;
 	}
