@@ -77,11 +77,12 @@ public class BaseLoaderWebcam extends BaseLoader{
 			//Options non supportees par ce parseur
 		}
 		List<BaseMetierWebcam> webcamLst = new ArrayList<BaseMetierWebcam>();
+		InputStream is = null;
 		try{
 			
 			HttpGet requeteHttp = new HttpGet();
 			requeteHttp.setURI(new URI(url));
-			InputStream is = httpClient.execute(requeteHttp).getEntity().getContent(); 
+			is = httpClient.execute(requeteHttp).getEntity().getContent(); 
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(is);
 			Element docEle = encapsuler(doc);
@@ -129,6 +130,16 @@ public class BaseLoaderWebcam extends BaseLoader{
 			e.printStackTrace();
 			webcamLst = null;
 		}
+		finally{
+			try{
+				if(is!=null){
+					is.close();
+				}
+			}
+			catch (Exception e) {
+			}
+			httpClient.getConnectionManager().shutdown();
+		}
 
 		return webcamLst;
 	}
@@ -170,13 +181,14 @@ public class BaseLoaderWebcam extends BaseLoader{
 		video.description = webcam.description;
 		video.comments = "";
 		video.type = BaseMetierVideo.TYPE_SIMPLE;
+		InputStream is = null;
 		
 		try{
 			
 			HttpGet requeteHttp = new HttpGet();
 			requeteHttp.setURI(new URI(webcam.imgUrl));
 			HttpResponse httpResp = httpClient.execute(requeteHttp);
-			InputStream is = httpResp.getEntity().getContent(); 
+			is = httpResp.getEntity().getContent(); 
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(is);
 			Element docEle = encapsuler(doc);
@@ -191,6 +203,16 @@ public class BaseLoaderWebcam extends BaseLoader{
 		catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		}
+		finally{
+			try{
+				if(is!=null){
+					is.close();
+				}
+			}
+			catch (Exception e) {
+			}
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return video;
