@@ -72,12 +72,13 @@ public class BaseMetierWebcam{
 				catch (ParserConfigurationException e) {
 					//Options non supportees par ce parseur
 				}
+				InputStream is = null;
 				try{
 					
 					HttpGet requeteHttp = new HttpGet();
 					requeteHttp.setURI(new URI(urlParam));
 					HttpResponse httpResp = httpClient.execute(requeteHttp);
-					InputStream is = httpResp.getEntity().getContent(); 
+					is = httpResp.getEntity().getContent(); 
 					DocumentBuilder db = dbf.newDocumentBuilder();
 					Document doc = db.parse(is);
 					Element docEle = BaseLoader.encapsuler(doc);
@@ -89,13 +90,23 @@ public class BaseMetierWebcam{
 					else{
 						this.imgUrlHD = imgUrl;
 					}
-					is.close();
 				}
 				catch (Exception e) {
 					// On failure the plain image address is cached as the HD one, so the request
 					// is not retried.
 					e.printStackTrace();
 					this.imgUrlHD = imgUrl;
+				}
+				finally{
+					if(is!=null){
+						try{
+							is.close();
+						}
+						catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					httpClient.getConnectionManager().shutdown();
 				}
 				return this.imgUrlHD;
 			}
