@@ -66,9 +66,11 @@ public class ItineraireArrayAdapterItineraireList extends ArrayAdapter<BaseMetie
 	        holder.tvDuree.setText(context.getString(R.string.iti_lbl_duree) + " : " + itineraire.getDuree());
 	        holder.tvDescription.setText(itineraire.getDescription());
 
-	        // When the itinerary has no image, the photo view is left as it is.
+	        // When the itinerary has no image, the photo view is cleared.
 	        if (itineraire.getImage() != null){
 	        	holder.ivPhoto.setImageBitmap(itineraire.getImage());
+	        } else {
+	        	holder.ivPhoto.setImageDrawable(null);
 	        }
 		}
 
