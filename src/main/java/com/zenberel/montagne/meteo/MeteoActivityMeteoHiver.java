@@ -174,6 +174,7 @@ public class MeteoActivityMeteoHiver extends BaseActivity {
 		// Order matters: the views must be mapped before anything writes to them, and meteo must
 		// be loaded before the display, header and button methods read it.
 		chargerInfosMeteo() ;
+		if(this.meteo == null) return ;
 		afficherInfosMeteo() ;
 		afficherContenuVagueHeader() ;
 		afficherBoutonsBasPage() ;
@@ -672,7 +673,7 @@ public class MeteoActivityMeteoHiver extends BaseActivity {
 		if((zone == 1) && (ihmLimitePluieNeigeAlt != null)){
 			ihmLimitePluieNeigeAlt.setText(meteo.zoneAltitude.getLimitePluieNeige() + " " + meteo.zoneAltitude.getLimitePluieNeigeUnit().toLowerCase()) ;
 		}else if((zone == 2) && (ihmLimitePluieNeigeStn != null)){
-			ihmLimitePluieNeigeStn.setText(meteo.zoneStation.getLimitePluieNeige() + " " + this.meteo.zoneAltitude.getLimitePluieNeigeUnit().toLowerCase()) ;
+			ihmLimitePluieNeigeStn.setText(meteo.zoneStation.getLimitePluieNeige() + " " + meteo.zoneStation.getLimitePluieNeigeUnit().toLowerCase()) ;
 		}
 	}
 	
