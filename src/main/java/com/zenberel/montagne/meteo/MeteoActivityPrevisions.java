@@ -336,7 +336,8 @@ public class MeteoActivityPrevisions extends BaseActivity {
 					temperaturePM.setVisibility(View.INVISIBLE);
 		}
 		else {
-			temperaturePM.setText("--");
+			if (temperaturePM != null)
+				temperaturePM.setText("--");
 		}
 	}
 	
