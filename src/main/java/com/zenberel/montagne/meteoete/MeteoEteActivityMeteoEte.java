@@ -103,6 +103,9 @@ public class MeteoEteActivityMeteoEte extends BaseActivity {
         
         // This must run before the display calls, since they all read meteo.
         this.chargerMeteo();
+        if (meteo == null) {
+            return;
+        }
         
         afficherContenuVagueHeader();
         
@@ -220,6 +223,9 @@ public class MeteoEteActivityMeteoEte extends BaseActivity {
 	     */
 	    private void afficherZone(int zone) {
 	        // mise a jour des affichage pour le type de journee : matin ou apres-midi.
+			if (meteo.zoneStation == null) {
+				return;
+			}
 			this.positionnerTemperature(zone, 1);
 			this.positionnerTemperature(zone, 2);
 			this.positionnerImageMeteo(zone, 1);
