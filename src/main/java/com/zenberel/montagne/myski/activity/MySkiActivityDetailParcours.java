@@ -758,6 +758,8 @@ public class MySkiActivityDetailParcours extends MapActivity {
 							// Each id must parse as an int; otherwise Integer.parseInt throws
 							// NumberFormatException.
 							BaseMetierBadge b = (BaseMetierBadge) app.myskiBadgesData.getBadges().get(Integer.parseInt(i));
+							if(b==null)
+								continue;
 							// A badge counts as new only if it is neither already owned nor
 							// already on this parcours, which keeps duplicate ids in the reply
 							// from being counted twice.
