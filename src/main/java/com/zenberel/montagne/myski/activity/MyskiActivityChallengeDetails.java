@@ -153,9 +153,10 @@ public class MyskiActivityChallengeDetails extends MyskiActivityMain {
 
 		Button plus = (Button)findViewById(R.id.skiplus_challenge_details_plus);
 
-		// The KO link takes precedence over the OK link whatever isGagne is. When neither is set
-		// (null or empty), the button is hidden.
-		if( baseMetierChallenge.getLienUrlKO() != null && !baseMetierChallenge.getLienUrlKO().equals("") ) {
+		// The KO link takes precedence over the OK link, unless the challenge is won and the OK
+		// link is set. When neither is set (null or empty), the button is hidden.
+		if( baseMetierChallenge.getLienUrlKO() != null && !baseMetierChallenge.getLienUrlKO().equals("")
+				&& !(isGagne && baseMetierChallenge.getLienUrlOK() != null && !baseMetierChallenge.getLienUrlOK().equals("")) ) {
 			plus.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Uri uriUrl = Uri.parse(baseMetierChallenge.getLienUrlKO());
