@@ -141,8 +141,8 @@ public class MyskiActivityMyski extends MyskiActivityMain {
 			if (favoriteDialog != null) {
 				favoriteDialog.dismiss();
 				favoriteDialog = null;
-				this.initChoixUserBoutonStop();
 			}
+			this.initChoixUserBoutonStop();
 		}
 
 	}
@@ -189,9 +189,10 @@ public class MyskiActivityMyski extends MyskiActivityMain {
 		if (myskiData.getNeedUpdate() == false) {
 			// Remise a zero des donnees si la derniere session n'est pas du jour
 			Calendar debut = myskiData.getStart();
-			// Only the day of year is compared. A session from the same calendar day of another
-			// year is kept.
-			if (debut == null || debut.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+			// Both the year and the day of year are compared. Only a session from today is kept.
+			Calendar maintenant = Calendar.getInstance();
+			if (debut == null || debut.get(Calendar.YEAR) != maintenant.get(Calendar.YEAR)
+					|| debut.get(Calendar.DAY_OF_YEAR) != maintenant.get(Calendar.DAY_OF_YEAR)) {
 				myskiData.resetAll();
 			}
 
