@@ -108,9 +108,10 @@ public class ClassementAdapter extends BaseAdapter {
 		}
 
 		classement.setText(skieur.getPlace() + "");
+		points.setText("");
 
 		// The context must be a MyskiActivityClassement. Its type picks the statistic for the
-		// points column. A value of -1 means no data, and types outside 0–5 write nothing.
+		// points column. A value of -1 means no data, and types outside 0–5 leave the column blank.
 		switch (((MyskiActivityClassement) context).type) {
 		case 0:
 			if (skieur.getNbPoints() != -1)
