@@ -86,6 +86,7 @@ public class MyChallengeDetailsAdapter extends BaseAdapter {
 
 		// An empty image path hides the image instead of loading one.
 		if (badge.getImage().length() != 0) {
+			imageView.setVisibility(View.VISIBLE);
 			// ImageLoader to display image from Internet
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			// The image path is appended to the backoffice address with its last character
