@@ -139,6 +139,7 @@ public class MyChallengesAdapter extends BaseAdapter {
 				// ImageLoader to display image from Internet
 				ImageLoader imageLoader = ImageLoader.getInstance();
 				imageLoader.displayImage(imageUri, imageViewLogo);
+				imageViewLogo.setVisibility(View.VISIBLE);
 			} else {
 				imageViewLogo.setVisibility(View.INVISIBLE);
 			}
