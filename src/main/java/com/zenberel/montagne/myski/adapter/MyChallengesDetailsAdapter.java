@@ -1,5 +1,6 @@
 package com.zenberel.montagne.myski.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,6 +82,8 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 			// On charge le layout d'un élément de la liste
 			convertView = LayoutInflater.from(mAdapterContext).inflate(R.layout.challenges_details_list_item, parent,
 					false);
+			View pitchView = ViewHolder.get(convertView, R.id.pitch);
+			pitchView.setTag(R.id.pitch, pitchView.getBackground());
 		}
 
 		// On récupère l'objet ImageView de la vue
@@ -102,6 +105,7 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 			// ImageLoader to display image from Internet
 			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.displayImage(imageUri, imageViewLogo);
+			imageViewLogo.setVisibility(View.VISIBLE);
 		} else {
 			imageViewLogo.setVisibility(View.INVISIBLE);
 		}
@@ -127,6 +131,9 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 		// example, a minimum of 3 with 3 owned badges turns it green.
 		if(getItem(position).getValeurMinimale() <= nbEqualsBadges){
 			((TextView) ViewHolder.get(convertView, R.id.pitch)).setBackgroundResource(R.drawable.rond_vert);
+		} else {
+			View pitchView = ViewHolder.get(convertView, R.id.pitch);
+			pitchView.setBackgroundDrawable((Drawable) pitchView.getTag(R.id.pitch));
 		}
 		
 		return convertView;
