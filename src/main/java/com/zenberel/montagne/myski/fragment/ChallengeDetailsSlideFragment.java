@@ -99,8 +99,8 @@ public class ChallengeDetailsSlideFragment extends Fragment {
         args.putInt(ARG_POSITION, 1);
         args.putString(ARG_DESC_SECONDAIRE, desc);
         args.putString(ARG_URL, url);
-        // The activity is kept in a static field shared by every instance. The button's click
-        // handler starts the browser through it, so it holds whichever activity was passed last.
+        // The activity is kept in a static field shared by every instance until onCreate clears
+        // it. The button's click handler starts the browser through the fragment itself.
         activity = currActivity;
         fragment.setArguments(args);
         return fragment;
@@ -114,6 +114,7 @@ public class ChallengeDetailsSlideFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = null;
         // The arguments are only set by the create methods. A missing key reads as 0 or null, so a
         // fragment without ARG_POSITION is shown as the first slide.
         position = getArguments().getInt(ARG_POSITION);
@@ -184,7 +185,7 @@ public class ChallengeDetailsSlideFragment extends Fragment {
                         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
                         
                         // On le lance
-                        activity.startActivity(launchBrowser);
+                        startActivity(launchBrowser);
 
                     }
 
