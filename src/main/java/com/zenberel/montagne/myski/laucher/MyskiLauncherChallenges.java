@@ -101,7 +101,9 @@ public class MyskiLauncherChallenges extends BaseLauncherActivity {
 
             if (myApplicationContext.myskiBadgesData == null) {
                 myApplicationContext.myskiBadgesData = badges;
-                myApplicationContext.myskiBadgesDataOwned = badgesOwned;
+                if (badgesOwned != null) {
+                    myApplicationContext.myskiBadgesDataOwned = badgesOwned;
+                }
             }
             
             if (myApplicationContext.myskiBadgesDataOwned == null) {
