@@ -135,7 +135,7 @@ public class MyskiLauncherMyski extends BaseLauncherActivity {
             badges = app.myskiBadgesData;
 
         // On vérifie que badgesOwned est mis à jour
-        if (app.myskiBadgesDataOwned == null && BaseAppConfig.IS_CONNECTED) {
+        if (app.myskiBadgesDataOwned == null && BaseAppConfig.IS_CONNECTED && !app.myskiSkieurData.isFake()) {
             // Fetched from the server only when app has none yet and the device is online. Each
             // owned entry is swapped for the catalogue badge with the same id and saved locally,
             // so later offline runs can rebuild the set.
