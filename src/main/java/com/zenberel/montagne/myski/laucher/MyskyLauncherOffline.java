@@ -81,7 +81,7 @@ public class MyskyLauncherOffline extends BaseLauncherActivity {
 
 
 
-        // If parsing throws, keys read before the failing one are kept and later keys are absent.
+        // If parsing throws, the stored versions are used as in the offline case below.
         if (BaseAppConfig.IS_CONNECTED) {
             JSONObject version = BaseLoaderVersion.getVersion();
             try {
@@ -93,6 +93,9 @@ public class MyskyLauncherOffline extends BaseLauncherActivity {
                 versionOn.put("challenge", version.getInt("challenge"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (versionOff.get("badge") == -1)
+                    return;
+                versionOn = versionOff;
             }
         } else {
             // Offline: a badge version of -1 (empty table) means never synced, so loading stops with
