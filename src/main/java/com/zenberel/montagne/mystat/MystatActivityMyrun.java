@@ -196,10 +196,10 @@ public class MystatActivityMyrun extends BaseActivity{
     	updateHandler = new Handler(new Handler.Callback() {
 			
 			public boolean handleMessage(Message msg) {
-				updateGUI();
 				// Ticks come from the timer, which runs only while the chrono runs, so each tick
-				// counts one second. The screen shows the count before this increment.
+				// counts one second. The screen shows the count after this increment.
 				myskiData.nbSecondesChrono++;
+				updateGUI();
 				return false;
 			}
 		});
@@ -341,9 +341,9 @@ public class MystatActivityMyrun extends BaseActivity{
 					updateHandler.sendEmptyMessage(0);             
 				}
 			};
-			// The first tick fires at once, then one tick every 1000 ms. The handler, not the
+			// The first tick fires after 1000 ms, then one tick every 1000 ms. The handler, not the
 			// timer thread, touches the views.
-			timer.scheduleAtFixedRate(task, 0, 1000);
+			timer.scheduleAtFixedRate(task, 1000, 1000);
     	}
 	}
     
@@ -434,8 +434,8 @@ public class MystatActivityMyrun extends BaseActivity{
             			finish();
             		}
             		ihm_liste_actions_on_stop.setVisibility(View.INVISIBLE);
-            		ihm_btn_pauseResume.setEnabled( ACTIVER_CHRONO );
-                	ihm_btn_stop.setEnabled( ACTIVER_CHRONO );
+            		ihm_btn_pauseResume.setEnabled( position == ACTION_USER_CANCEL );
+                	ihm_btn_stop.setEnabled( position == ACTION_USER_CANCEL );
                 }
             });
 	}
