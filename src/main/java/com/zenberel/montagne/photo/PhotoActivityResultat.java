@@ -176,9 +176,10 @@ public class PhotoActivityResultat extends BaseActivity {
 	        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	        ((BaseApplication)getApplicationContext()).photoSelec.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 	        byte[] photo = baos.toByteArray();
+	        FileOutputStream stream = null;
 	        try
 	        {
-	            FileOutputStream stream = (FileOutputStream)getContentResolver().openOutputStream(taken);
+	            stream = (FileOutputStream)getContentResolver().openOutputStream(taken);
 	            // The success toast appears only after the bytes are written and the stream is
 	            // closed.
 	            if (stream != null)
@@ -196,6 +197,20 @@ public class PhotoActivityResultat extends BaseActivity {
 	        catch (IOException e)
 	        {
 	            e.printStackTrace();
+	        }
+	        finally
+	        {
+	            if (stream != null)
+	            {
+	                try
+	                {
+	                    stream.close();
+	                }
+	                catch (IOException e)
+	                {
+	                    e.printStackTrace();
+	                }
+	            }
 	        }
     }
     @Override
