@@ -17,6 +17,7 @@ import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.activity.BaseApplication;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -199,7 +200,8 @@ public class PhotoActivityTakePhoto extends BaseActivity
                 	photoSelec = Bitmap.createScaledBitmap(photoSelecCamera, (int) (ww/rateUsureConservee), (int) (hh/rateUsureConservee), false);
                 	photoSelecCamera.recycle();
             	} else {
-                	photoSelec = photoSelecCamera;
+                	photoSelec = photoSelecCamera.copy(Bitmap.Config.ARGB_8888, true);
+                	photoSelecCamera.recycle();
             	}
             	
             	// Réarrangement de la photo en fonction de l'orientation.
@@ -215,9 +217,14 @@ public class PhotoActivityTakePhoto extends BaseActivity
             	} 
             	Canvas c = new Canvas(photoSelec);
                 Bitmap calqueImg = null;
+                InputStream calqueStream = null;
     			try {
-    				calqueImg = BitmapFactory.decodeStream(getAssets().open(cadre));
-    			} catch (IOException e) {}
+    				calqueStream = getAssets().open(cadre);
+    				calqueImg = BitmapFactory.decodeStream(calqueStream);
+    			} catch (IOException e) {
+    			} finally {
+    				closeStream(calqueStream);
+    			}
             	// The frame is stretched to the photo's size and drawn over it.
             	Bitmap cadreImg = Bitmap.createScaledBitmap(calqueImg, photoSelec.getWidth(), photoSelec.getHeight(), false);
                 // At the frame's own size the same bitmap comes back.
@@ -247,11 +254,15 @@ public class PhotoActivityTakePhoto extends BaseActivity
     {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        InputStream tailleStream = null;
     	try {
 			// Lecture de la taille du premier cadre
-			BitmapFactory.decodeStream(getAssets().open(listeImage.get(0)),null,options);
+			tailleStream = getAssets().open(listeImage.get(0));
+			BitmapFactory.decodeStream(tailleStream,null,options);
     	} catch (IOException e1) {
     		e1.printStackTrace();
+    	} finally {
+    		closeStream(tailleStream);
     	}
         calqueW=options.outWidth;
         calqueH=options.outHeight;
@@ -260,6 +271,15 @@ public class PhotoActivityTakePhoto extends BaseActivity
     		camera.takePicture(null, pictureCallback, pictureCallback);
 	    } catch (Exception e3){e3.printStackTrace();}
     }
+	private static void closeStream(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 	// Methode d'orientation de l'image après étapes de modification precedentes
 	private Bitmap orientePhoto(Bitmap b, int orientation) {
 		Bitmap bMapRotate;
