@@ -16,6 +16,7 @@ import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.montagne.base.config.BaseAppConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /** Choix du cadre */
@@ -104,6 +105,9 @@ public class PhotoActivityTakePhoto2 extends BaseActivity {
 		// Resize photo et l'oriente
 		Bitmap initialPhoto = BitmapFactory.decodeFile(path);
 		Bitmap photo = resizePhoto(initialPhoto);
+		// At the frame's own size the decoded, immutable bitmap comes back: a mutable copy is
+		// taken so it can be recycled and later drawn on.
+		if (photo == initialPhoto) photo = initialPhoto.copy(Bitmap.Config.ARGB_8888, true);
 		initialPhoto.recycle();
 
 		// A landscape photo is turned 90 degrees so the preview and the later framing always work
@@ -128,7 +132,9 @@ public class PhotoActivityTakePhoto2 extends BaseActivity {
     	// Reads only the first frame's size into outWidth/outHeight; no pixels are decoded.
     	options.inJustDecodeBounds = true;
     	try {
-			BitmapFactory.decodeStream(getAssets().open(listeImage.get(0)),null, options);
+			InputStream is = getAssets().open(listeImage.get(0));
+			BitmapFactory.decodeStream(is,null, options);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -191,7 +197,9 @@ public class PhotoActivityTakePhoto2 extends BaseActivity {
 		Bitmap cadres=null, cadresRef=null;
 		
 		try {
-			cadresRef = BitmapFactory.decodeStream(getAssets().open(cadre));
+			InputStream is = getAssets().open(cadre);
+			cadresRef = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {}
 		
 
