@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /** Adaptateur pour afficher une image */
@@ -59,8 +60,8 @@ public class PhotoImageAdapter extends BaseAdapter {
         	option.inPurgeable =true;
             
         	// On ouvre l'image depuis les assets et on la stocke en bitmap
-			try {     
-				bm = BitmapFactory.decodeStream(ctx.getAssets().open(listeImg.get(position)));        	
+			try (InputStream is = ctx.getAssets().open(listeImg.get(position))) {
+				bm = BitmapFactory.decodeStream(is);
 			} catch (IOException e) {
 				// On failure bm stays null and the item is shown empty.
 				e.printStackTrace();
