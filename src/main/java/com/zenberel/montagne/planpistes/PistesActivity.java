@@ -488,6 +488,7 @@ public class PistesActivity extends BaseActivity
     	super.onStop();
     	if(this.bGPSBest)
 			BaseServiceGeoLoc.curService.releaseLocationAccuracy();
+		this.bGPSBest = false;
 		this.pistesView.stopUserLocartion();
 	}
 
