@@ -58,8 +58,8 @@ public class PistesLauncherMesAmis  extends BaseLauncherActivity
         if ( app.getLstPistes() == null )
         {
         	HashMap<String, BaseMetierSlope> lst =new BaseLoaderSlope().getSlopes(callerActivity);
-        	// A cancel returns before storing the list or searching, so posGPsUser stays null.
-        	if(bProcessCancel)
+        	// A cancel or a failed load returns before storing the list or searching, so posGPsUser stays null.
+        	if(bProcessCancel || lst == null)
         		return;
         	app.setLstPistes(lst);
         }
