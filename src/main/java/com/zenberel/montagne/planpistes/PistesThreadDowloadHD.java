@@ -121,11 +121,14 @@ public class PistesThreadDowloadHD extends Thread {
 	            		// Reached only when the canonical path stays under root, so an entry such
 	            		// as "L3/Mixed/../../x" is skipped and not counted.
 	            		FileOutputStream fout = new FileOutputStream(f);
+	            		try {
 	            		int count = 0;	
 	            		// read returns -1 at the end of the current entry, not at the end of the
 	            		// archive.
 	            		while ((count = zin.read(buffer))!=-1) { fout.write(buffer, 0, count); }
+	            		} finally {
 	            		fout.close();
+	            		}
 	            		
 	                	// Mise à jour de la progression
 	                	lNbFichier = lNbFichier + 1;
