@@ -161,6 +161,7 @@ public class PistesView extends View implements GestureDetector.OnGestureListene
 	public void setSlopeToDraw(String slopeSectorId) {
 		// Gives null for an unknown id, in which case drawSlope draws nothing.
 		this.slopeToDraw = this.lstPistes.get(slopeSectorId);
+		this.scrolledToSlope = false;
 	}
 
 	// /////////////// GESTION DES CARTES /////////////////////////
@@ -581,8 +582,6 @@ public class PistesView extends View implements GestureDetector.OnGestureListene
 		if (upThread != null)
 			upThread.interrupt();
 		upThread = null;
-		// On détruit également le handler pour que le thread s'arrête
-		userLocationHandler = null;
 	}
 
 	Handler userLocationHandler = new Handler() {
@@ -1220,16 +1219,13 @@ public class PistesView extends View implements GestureDetector.OnGestureListene
 				PistesView.this.userLocationHandler.sendEmptyMessage(0);
 				try {
 					// An interrupt that arrives during sleep throws here and clears the
-					// interrupted flag, so the loop goes on. The loop then stops only when
-					// userLocationHandler has been set to null.
+					// interrupted flag, so the flag is set again to end the loop.
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
-			// Clearing the handler on exit also makes any later sendEmptyMessage path impossible
-			// for this view.
-			PistesView.this.userLocationHandler = null;
 		}
 	}
 
