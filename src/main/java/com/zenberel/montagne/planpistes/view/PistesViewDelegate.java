@@ -303,6 +303,7 @@ public abstract class PistesViewDelegate {
    	 	try{
    	 		InputStream is = am.open(nomFichier);
    	 		mapimg = BitmapFactory.decodeStream(is);
+   	 		is.close();
    	 	} catch (IOException e) {}    	 	
    	 	return mapimg;
 	}
@@ -352,13 +353,13 @@ public abstract class PistesViewDelegate {
 	}
 	
 	/**
-	 * cacheX and cacheY are kept, so populateCache refills cacheBitmap only once the top-left tile
-	 * changes.
+	 * Recycles every loaded tile and sets cacheX to −1, so the next populateCache reloads the whole
+	 * window.
 	 */
 	public void onOrientationChanged(int orientation) {
         // Forcer le recalcul des cache car ils ne sont plus de la dimension attendue par rapport à l'écran
         // Il va falloir recharger rapidement le cache
-		this.pistesView.cacheBitmap.clearCache();
+		this.resetView();
 	}
 	
 	public void onLevelChanged(PistesViewDelegate levelPrec) {
