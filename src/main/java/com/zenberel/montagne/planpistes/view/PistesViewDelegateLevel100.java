@@ -119,8 +119,7 @@ public class PistesViewDelegateLevel100 extends PistesViewDelegate {
         // column 3, row 2. A missing file raises FileNotFoundException, an IOException, so the
         // method returns null.
         File f = new File(BasePistesConfig.curConf.rootLocalL3File, nomFichier.toString());
-        try {
-            InputStream is = new FileInputStream(f);
+        try (InputStream is = new FileInputStream(f)) {
             mapimg = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
         }
