@@ -48,10 +48,12 @@ public class PRLActivityDetail extends BaseActivity {
         this.prl = ((BaseApplication) this.getApplicationContext()).prlSelec;
         if (prl == null) {
             this.onActBackButton();
+            return;
         }
         this.liaison = ((BaseApplication) this.getApplicationContext()).liaisonSelec;
         if (liaison == null) {
             this.onActBackButton();
+            return;
         }
         // The fonts must be loaded before the display steps below, because those steps apply them
         // to the views they fill.
