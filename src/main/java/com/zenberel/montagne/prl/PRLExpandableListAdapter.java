@@ -2,6 +2,7 @@ package com.zenberel.montagne.prl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ public class PRLExpandableListAdapter extends BaseExpandableListAdapter {
 	private List<String> lstSecteur;
 	private Map<String, List<BaseMetierDataPRL>> listObjet;
 	private Activity context;
+	private ColorStateList couleurMessage;
     
     public PRLExpandableListAdapter(Activity context, Map<String, List<BaseMetierDataPRL>> lstObjet, List<String> listSecteur){
     	this.context = context;
@@ -79,6 +81,9 @@ public class PRLExpandableListAdapter extends BaseExpandableListAdapter {
  
            	if (convertView == null) {
               	convertView = inflater.inflate(R.layout.prl_list_item, null);
+              	if(couleurMessage==null){
+              		couleurMessage = ((TextView) convertView.findViewById(R.id.prl_item_txt_message)).getTextColors();
+              	}
               	
            	}
            	//Layout de l'item : prl_list_item.xml
@@ -95,6 +100,9 @@ public class PRLExpandableListAdapter extends BaseExpandableListAdapter {
             //message
             TextView txtMessage = (TextView) convertView.findViewById(R.id.prl_item_txt_message);
             txtMessage.setTypeface(roman);
+            if(couleurMessage!=null){
+            	txtMessage.setTextColor(couleurMessage);
+            }
             
             //horaire
             TextView txtHoraire = (TextView) convertView.findViewById(R.id.prl_item_txt_horaire);
@@ -277,7 +285,7 @@ public class PRLExpandableListAdapter extends BaseExpandableListAdapter {
        			 		else if(lift.type.equalsIgnoreCase("tb")){imgType.setImageResource(R.drawable.prl_picto_remontee_tb);}
        			 		else if(lift.type.equalsIgnoreCase("tc")){imgType.setImageResource(R.drawable.prl_picto_remontee_tc);}
        			 		else if(lift.type.equalsIgnoreCase("tlc")){imgType.setImageResource(R.drawable.prl_picto_remontee_tlc);}
-       			 		else if(lift.type.equalsIgnoreCase("tmx")){/* le picto n'est pas modifié */}
+       			 		else if(lift.type.equalsIgnoreCase("tmx")){imgType.setImageResource(R.drawable.base_empty);}
        			 		else if(lift.type.equalsIgnoreCase("tph")){imgType.setImageResource(R.drawable.prl_picto_remontee_tph);}
        			 		else if(lift.type.equalsIgnoreCase("train")){imgType.setImageResource(R.drawable.prl_picto_remontee_train);}
        			 		else if(lift.type.equalsIgnoreCase("ts")){imgType.setImageResource(R.drawable.prl_picto_remontee_ts);}
