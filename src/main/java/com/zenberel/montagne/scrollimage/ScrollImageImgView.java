@@ -19,6 +19,7 @@ import android.view.View;
 import com.zenberel.montagne.base.scrollimage.BaseScrollImageConfig;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a large image split into asset tiles named "prefix column_row.jpg". Only a window of
@@ -545,12 +546,22 @@ public class ScrollImageImgView extends View implements android.view.GestureDete
         Bitmap bitmap = null;
 
         AssetManager assets = getContext().getAssets();
+        InputStream is = null;
         try {
             // A missing or unreadable asset is logged and gives null. That tile is then simply not
             // drawn.
-            bitmap = BitmapFactory.decodeStream(assets.open(nomFichier));
+            is = assets.open(nomFichier);
+            bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             Log.e("LevelXX", "Erreur ouverture fichier image :" + nomFichier);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    Log.e("LevelXX", "Erreur fermeture fichier image :" + nomFichier);
+                }
+            }
         }
 
         return bitmap;
