@@ -42,7 +42,8 @@ public class WebcamActivityWebcamList extends BaseActivity
 		setContentView(R.layout.base_list);
 
 		initDefaultButton();
-		setBackgroundImg("webcam");     
+		bkgName = "webcam";
+		setBackgroundImg(bkgName);     
 
 		//titre
 		TextView titre = (TextView) findViewById(R.id.base_default_list_txt_top_bar);
