@@ -66,7 +66,7 @@ public class BaseActivityMySki extends BaseActivity {
 			public void onCompleted(GraphUser user, Response response) {
 				if (user != null) {
 					MyskiFacebookIn launcher=new MyskiFacebookIn();
-					launcher.start(activiteCourante, user);
+					launcher.start(BaseActivityMySki.this, user);
 				}
 			}
 		});
@@ -89,4 +89,11 @@ public class BaseActivityMySki extends BaseActivity {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (BaseActivityMySki.activiteCourante == this) {
+			BaseActivityMySki.activiteCourante = null;
+		}
+		super.onDestroy();
+	}
 }
