@@ -109,7 +109,7 @@ public class BaseActivityMyskiLogin extends BaseActivity {
 			public void onCompleted(GraphUser user, Response response) {
 				if (user != null) {
 					MyskiFacebookIn launcher=new MyskiFacebookIn();
-					launcher.start(BaseActivityMyskiLogin.activiteCourante, user);
+					launcher.start(BaseActivityMyskiLogin.this, user);
 				}
 			}
 		});
@@ -133,5 +133,13 @@ public class BaseActivityMyskiLogin extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (BaseActivityMyskiLogin.activiteCourante == this) {
+			BaseActivityMyskiLogin.activiteCourante = null;
+		}
+		super.onDestroy();
 	}
 }
