@@ -119,11 +119,18 @@ public class BaseActivityMySkiSignin extends BaseActivity {
 				if (user != null) {
 
 					MyskiFacebookIn launcher=new MyskiFacebookIn();
-					launcher.start(BaseActivityMySkiSignin.activiteCourante, user);
+					launcher.start(BaseActivityMySkiSignin.this, user);
 				}
 			}
 		});
 		Request.executeBatchAsync(request);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (BaseActivityMySkiSignin.activiteCourante == this) {
+			BaseActivityMySkiSignin.activiteCourante = null;
+		}
+		super.onDestroy();
+	}
 }
