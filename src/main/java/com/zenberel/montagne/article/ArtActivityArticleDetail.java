@@ -212,6 +212,10 @@ public class ArtActivityArticleDetail extends BaseActivity
         {
             e.printStackTrace();
         }
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
+        }
         
        return null;
     }
