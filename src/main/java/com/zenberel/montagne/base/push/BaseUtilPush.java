@@ -21,13 +21,14 @@ public class BaseUtilPush {
 	public static void registerToLmpBo(Context ctx, boolean alreadyRegisteredOnServer) {
 		if (alreadyRegisteredOnServer)
 			return;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			BaseHttpPost post = new BaseHttpPost(BaseCommonConfig.IP_BACKOFFICE_SKI2 + "RegisterDevice");
 			post.addParameter("token", BaseAppConfig.PUSH_TOKEN_ID);
 			post.addParameter("resort", Uri.decode(BaseAppConfig.RESORT_NAME_PUSH));
 			post.addParameter("lang", BaseAppConfig.LANG);
 			post.addParameter("os", "android");
-			HttpResponse response = new DefaultHttpClient().execute(post.getHttpPost());
+			HttpResponse response = client.execute(post.getHttpPost());
 			int status = response.getStatusLine().getStatusCode();
 			if (response.getEntity() != null)
 				response.getEntity().consumeContent();
@@ -35,6 +36,8 @@ public class BaseUtilPush {
 				GCMRegistrar.setRegisteredOnServer(ctx, true);
 		} catch (Exception e) {
 			Log.e("PUSH", "Back-office registration failed", e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }
