@@ -34,21 +34,25 @@ public class BaseLoaderItineraire extends BaseLoader {
 	
 	private Document rechercherDansBO(String resortName, String requeteHTTP) throws Exception {
 		HttpClient client = new DefaultHttpClient();
-    	HttpGet request = new HttpGet();			
-		request.setURI(new URI(requeteHTTP));
-		
-		HttpResponse response = client.execute(request);
-		InputStream is = response.getEntity().getContent();
-		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-		DocumentBuilder db = dbf.newDocumentBuilder();
-		Document dom;
 		try {
-			dom = db.parse(is);
-		} finally {
-			is.close();
-		}
+	    	HttpGet request = new HttpGet();			
+			request.setURI(new URI(requeteHTTP));
+		
+			HttpResponse response = client.execute(request);
+			InputStream is = response.getEntity().getContent();
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			DocumentBuilder db = dbf.newDocumentBuilder();
+			Document dom;
+			try {
+				dom = db.parse(is);
+			} finally {
+				is.close();
+			}
 			
-		return dom;
+			return dom;
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 	
 	public ArrayList<BaseMetierItineraire> getListeItineraires(Activity caller) {
