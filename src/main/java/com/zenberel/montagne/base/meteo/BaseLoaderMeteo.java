@@ -66,6 +66,7 @@ public class BaseLoaderMeteo extends BaseLoader {
 					e.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
         }
 
         return res;
