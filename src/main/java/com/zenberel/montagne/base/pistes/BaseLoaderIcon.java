@@ -146,6 +146,7 @@ public class BaseLoaderIcon extends BaseLoader {
 					e.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 
 		return lstIconsData;
