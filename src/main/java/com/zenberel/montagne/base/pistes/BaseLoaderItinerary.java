@@ -114,6 +114,7 @@ public class BaseLoaderItinerary extends BaseLoader {
 					e.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 		
@@ -219,6 +220,7 @@ public class BaseLoaderItinerary extends BaseLoader {
 					e.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
 		return ret;
 	}
