@@ -357,8 +357,8 @@ public class BaseLoaderMeteoPlage {
 		}
 		
 		BaseMetierPrevisionMeteo bMPm = new BaseMetierPrevisionMeteo();
+  		HttpClient client = new DefaultHttpClient();
   		try{
-  		    HttpClient client = new DefaultHttpClient();
   		    HttpGet request = new HttpGet();
   		    request.setURI(new URI(getUrl(resortName)));
   		    HttpResponse response = client.execute(request);
@@ -395,6 +395,8 @@ public class BaseLoaderMeteoPlage {
   		}catch(Exception e){
   			// Any network, XML or number error yields null, never a partial forecast.
   			return null;
+  		}finally{
+  			client.getConnectionManager().shutdown();
   		}
   	}
 }
