@@ -96,8 +96,8 @@ public class BadgeOwnedBDD extends MetierBDD<BaseMetierBadge>{
 		{
 			c.moveToFirst() ;
 			bad = fromCursor(c) ;
-			c.close() ;
 		}
+		c.close() ;
 
 		return bad;
 	}
