@@ -225,8 +225,8 @@ public class ChallengeBDD extends MetierBDD<BaseMetierChallenge>
 		{
 			c.moveToFirst();
 	        chal = fromCursor(c);
-			c.close();
 		}
+		c.close();
 		
 		return chal;
 	}
