@@ -129,24 +129,26 @@ public class BaseLoaderAmisContacts extends BaseLoader {
 
 			    		Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
 
-			    		while (pCur.moveToNext()) {
+			    		try {
+				    		while (pCur.moveToNext()) {
 				    	
-			    			String colTelephone = ContactsContract.CommonDataKinds.Phone.NUMBER;
-			    			int columnIndex = pCur.getColumnIndex(colTelephone);
-			    			if (columnIndex != -1) {
+				    			String colTelephone = ContactsContract.CommonDataKinds.Phone.NUMBER;
+				    			int columnIndex = pCur.getColumnIndex(colTelephone);
+				    			if (columnIndex != -1) {
 
-					    		String phone = pCur.getString(columnIndex);
+						    		String phone = pCur.getString(columnIndex);
 			
-					    		String formattedPhone = this.getFormattedPhoneNum(caller, null, phone);
+						    		String formattedPhone = this.getFormattedPhoneNum(caller, null, phone);
 		
-					    		BaseMetierAmisContactTelephone contact = new BaseMetierAmisContactTelephone(name, "", formattedPhone, false);
-					    		lstContactsTelephone.add(contact);
+						    		BaseMetierAmisContactTelephone contact = new BaseMetierAmisContactTelephone(name, "", formattedPhone, false);
+						    		lstContactsTelephone.add(contact);
 					    		
-			    			}
+				    			}
 
+				    		}
+			    		} finally {
+			    			pCur.close();
 			    		}
-			    		
-			    		pCur.close();
 			    		
 			    	}
 			    	
