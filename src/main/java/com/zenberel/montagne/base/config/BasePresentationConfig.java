@@ -71,8 +71,8 @@ public class BasePresentationConfig {
 	 * Permet la copie d'un fichier situé dans le dossier asset de l'application vers le disque.
 	 */
 	private static void copierFichierConfigApkVersLocal(Activity activite, File fichierPresentation) {
-		InputStream in;
-		OutputStream out;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			// If the asset cannot be opened, this empty file stays on disk. It is not copied again
 			// on later starts because it already exists.
@@ -88,6 +88,21 @@ public class BasePresentationConfig {
 			out.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
