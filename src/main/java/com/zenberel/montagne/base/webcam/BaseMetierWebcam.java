@@ -114,7 +114,7 @@ public class BaseMetierWebcam{
 	}
 	
     /**
-     * Joins the values of all child nodes and trims the result; a node with no children gives "".
+     * Joins the text and CDATA children and trims the result; a node with no children gives "".
      */
     protected String getNodeValueAsString(Node aNode){
     	
@@ -126,7 +126,7 @@ public class BaseMetierWebcam{
 			String reponse ="";
 			for(int i=0;i<children.getLength();i++){
 				Node child = children.item(i);
-				if(child!=null){
+				if(child!=null && (child.getNodeType()==Node.TEXT_NODE || child.getNodeType()==Node.CDATA_SECTION_NODE)){
 					reponse+=child.getNodeValue();
 				}
 			}
