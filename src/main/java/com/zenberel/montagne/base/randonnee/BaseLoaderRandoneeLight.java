@@ -62,8 +62,8 @@ public class BaseLoaderRandoneeLight extends BaseLoader
 	}
 	
 	/**
-	 * Reads one starting point from its start tag up to </point>. Returns null if a number does
-	 * not parse or the document ends first.
+	 * Reads one starting point from its start tag up to </point>. A difficulte or duree that does
+	 * not parse keeps its default; returns null if the document ends first.
 	 */
 	private BaseMetierRandonneePOI_Depart ProcessPoint( XmlPullParser xpp )
 	{
@@ -79,9 +79,15 @@ public class BaseLoaderRandoneeLight extends BaseLoader
 				{
 					String strTag = xpp.getName().toLowerCase();
 					if (strTag.equals("difficulte")) 
-						pt.setDifficulte( Integer.valueOf( privNextText(xpp)) );					
+					{
+						try { pt.setDifficulte( Integer.valueOf( privNextText(xpp)) ); }
+						catch (NumberFormatException e) {}
+					}
 					else if (strTag.equals("duree")) 
-						pt.setDuree( Integer.valueOf( privNextText(xpp)) );
+					{
+						try { pt.setDuree( Integer.valueOf( privNextText(xpp)) ); }
+						catch (NumberFormatException e) {}
+					}
 					else if (strTag.equals("nom")) 
 					{
 						String lng = xpp.getAttributeValue(null, "lang");
