@@ -37,7 +37,7 @@ public class BaseMetierBadges
 				JSONArray jsonBadges = json.optJSONArray(TAG_LISTE_BADGES);
 
 				// nbBadges sets how many entries are read; null entries are skipped.
-				for (int i = 0 ; i < nbBadges ; i++)
+				for (int i = 0 ; jsonBadges != null && i < nbBadges ; i++)
 				{
 					JSONObject jsonBadge = jsonBadges.optJSONObject(i);
 					
