@@ -50,9 +50,9 @@ public abstract class AbstractBaseMetierChallenges
 				
 				JSONArray jsonChallenges	= json.optJSONArray(TAG_LISTE_CHALLENGES);
 
-				// nbChallenges, not the array length, decides how many entries are read; extra
+				// nbChallenges decides how many entries are read, up to the array length; extra
 				// array entries are ignored.
-				for (int i = 0 ; i < this.nbChallenges ; i++)
+				for (int i = 0 ; jsonChallenges != null && i < this.nbChallenges && i < jsonChallenges.length() ; i++)
 				{
 					this.challenges.add(new BaseMetierChallenge(jsonChallenges.optJSONObject(i)));
 				}
