@@ -535,7 +535,7 @@ public class MeteoActivityMeteoHiver extends BaseActivity {
 		}
 
 		// Définition du texte de la temperature et du thermomètre en fonction de sa valeur
-		if(!temperature.equals("-999")){
+		if(!temperature.equals("-999") && !temperature.equals("")){
 			if(texteTemperature != null) texteTemperature.setText(temperature + " " + unite) ;
 			
 			// The thermometer is only coloured when the text view exists too.
