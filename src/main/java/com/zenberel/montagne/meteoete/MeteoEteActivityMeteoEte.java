@@ -284,8 +284,9 @@ public class MeteoEteActivityMeteoEte extends BaseActivity {
 	    		unite = meteo.zoneStation.getTemperatureUnit();
 	        }
 
-	        // "-999" marks a missing temperature and is shown as "--".
-	        if (!temperature.equals("-999")){
+	        // "-999", or "" when the zone has no temperature element, marks a missing temperature
+	        // and is shown as "--".
+	        if (!temperature.equals("-999") && !temperature.equals("")){
 	            texteTemperature.setText(temperature + " " + unite);
 				if (texteTemperature != null && imageThermometre != null){
 					// The temperature must be an integer string or parseInt throws. "0" gets the
