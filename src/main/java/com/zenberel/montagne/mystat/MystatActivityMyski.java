@@ -156,14 +156,14 @@ public class MystatActivityMyski extends BaseActivity
 	private void initHandler()
 	{
 		// The handler is built on the thread running onCreate, so the UI updates here run on that
-		// thread and not on the Timer thread. The display is refreshed before the increment: from
-		// 0, the first tick shows 00:00:00 and leaves the count at 1.
+		// thread and not on the Timer thread. The display is refreshed after the increment: from
+		// 0, the first tick leaves the count at 1 and shows 00:00:01.
 		updateHandler = new Handler(new Handler.Callback()
 		{
 			public boolean handleMessage(Message msg)
 			{
-				updateGUI();
 				myskiData.nbSecondesChrono++;
+				updateGUI();
 				return false;
 			}
 		});
@@ -264,7 +264,7 @@ public class MystatActivityMyski extends BaseActivity
 			setEventBoutonPauseResume();
 		}
 		// Pause and Stop stay disabled until a choice is made in the list. The list click handler
-		// enables them again.
+		// enables them again on Cancel only.
 		ihm_liste_actions_on_stop.setVisibility(ListView.VISIBLE);
 		ihm_btn_pauseResume.setEnabled(false);
 		ihm_btn_stop.setEnabled(false);
@@ -304,9 +304,9 @@ public class MystatActivityMyski extends BaseActivity
 					updateHandler.sendEmptyMessage(0);
 				}
 			};
-			// No initial delay, then one tick every 1000 ms. At a fixed rate, ticks that were
-			// delayed are sent in a quick burst to catch up.
-			timer.scheduleAtFixedRate(task, 0, 1000);
+			// The first tick fires after 1000 ms, then one tick every 1000 ms. At a fixed rate, ticks
+			// that were delayed are sent in a quick burst to catch up.
+			timer.scheduleAtFixedRate(task, 1000, 1000);
 		}
 	}
 
@@ -418,8 +418,8 @@ public class MystatActivityMyski extends BaseActivity
 				// This also runs after finish(), which only closes the list on a screen that is
 				// already leaving.
 				ihm_liste_actions_on_stop.setVisibility(ListView.INVISIBLE);
-				ihm_btn_pauseResume.setEnabled(true);
-				ihm_btn_stop.setEnabled(true);
+				ihm_btn_pauseResume.setEnabled(position == ACTION_USER_CANCEL);
+				ihm_btn_stop.setEnabled(position == ACTION_USER_CANCEL);
 			}
 		});
 	}
