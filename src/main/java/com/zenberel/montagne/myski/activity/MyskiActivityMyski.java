@@ -298,10 +298,10 @@ public class MyskiActivityMyski extends MyskiActivityMain {
 		updateHandler = new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
+				// Incremente le chrono avant la mise a jour de l'IHM
+				myskiData.nbSecondesChrono++;
 				// Met a jour l'IHM
 				updateGUI();
-				// Incremente le chrono apres la mise a jour de l'IHM
-				myskiData.nbSecondesChrono++;
 				return false;
 			}
 		});
@@ -318,9 +318,9 @@ public class MyskiActivityMyski extends MyskiActivityMain {
 					updateHandler.sendEmptyMessage(0);
 				}
 			};
-			// First tick immediately, then every 1000 ms. Fixed rate means late ticks are caught
+			// First tick after 1000 ms, then every 1000 ms. Fixed rate means late ticks are caught
 			// up, keeping the count near wall time.
-			timer.scheduleAtFixedRate(task, 0, 1000);
+			timer.scheduleAtFixedRate(task, 1000, 1000);
 		}
 	}
 
