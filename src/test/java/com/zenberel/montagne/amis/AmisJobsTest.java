@@ -273,6 +273,18 @@ public class AmisJobsTest {
 	}
 
 	@Test
+	public void deselectingTheFilteredFriendsStillInvitesTheHiddenOnes() throws Exception {
+		signIn("100000000000003", "Sophie Laurent");
+		d.tap("Manage my friends");
+		d.tap("Invite Facebook friends");
+		type(R.id.amis_admin_add_edit_search, "ULI");
+		d.tap("Search");
+		d.tap("Select all / none");
+		d.tap("Invite");
+		assertTrue(d.texts(), d.texts().contains("Your invitations have been sent."));
+	}
+
+	@Test
 	public void invitePhoneContacts() throws Exception {
 		signIn(null, null);
 		d.tap("Manage my friends");

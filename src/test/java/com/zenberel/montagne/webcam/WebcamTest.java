@@ -48,6 +48,7 @@ public class WebcamTest {
 		d.tap("Jordan Bowl");
 		assertTrue(d.current() instanceof PageWebActivityPageDetail);
 		assertEquals(CAMS + "html5/jordan.html", web(d).getLastLoadedUrl());
+		assertEquals("webcam", d.current().getIntent().getStringExtra("com.zenberel.montagne.base.web.bkgName"));
 	}
 
 	@Test

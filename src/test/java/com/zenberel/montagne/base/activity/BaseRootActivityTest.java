@@ -39,6 +39,10 @@ public class BaseRootActivityTest {
 		View intro = content.getChildAt(content.getChildCount() - 1);
 		assertEquals(View.INVISIBLE, intro.getVisibility());
 		assertTrue(intro.getAnimation() instanceof TranslateAnimation);
+		// Loading that took longer than 4 s holds the intro no further.
+		ReflectionHelpers.setField(root, "startIntroDate", new Date(System.currentTimeMillis() - 10000));
+		root.stopIntro();
+		assertEquals(0, intro.getAnimation().getDuration());
 		assertTrue(BaseAppConfig.PERIODE_HIVER);
 		d.tap("OK");
 		DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy/MM/dd");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.zenberel.montagne.BackOfficeData;
 import com.zenberel.montagne.Driver;
 import com.zenberel.montagne.SundayRiver.RootActivity;
 import com.zenberel.montagne.base.R;
@@ -23,6 +24,7 @@ public class BaseWidgetSlidingDrawerTest {
 	@After
 	public void off() {
 		BaseAppConfig.afficherDashboard_v2 = false;
+		BackOfficeData.restore();
 	}
 
 	@Test
@@ -49,5 +51,16 @@ public class BaseWidgetSlidingDrawerTest {
 		ListView messages = d.current().findViewById(R.id.dsh_lst_messages);
 		messages.getChildAt(2).performClick();
 		assertEquals("http://backoffice.example:8888/social/blog.html", shadowOf(d.current()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void zoneWithoutTemperaturesStillShowsTheDashboard() {
+		BaseAppConfig.afficherDashboard_v2 = true;
+		BackOfficeData.edit("meteo/Sunday River.xml", s -> s.replaceAll("<TEMPERATURE(_APM)?>[^<]*</TEMPERATURE(_APM)?>", ""));
+		Driver d = new Driver();
+		d.start(RootActivity.class, null);
+		d.tap("OK");
+		d.tap("Dashboard");
+		assertTrue(d.texts(), d.texts().contains("42 in\n5 in\n"));
 	}
 }

@@ -70,6 +70,10 @@ public class BaseLoaderMeteoTest {
 		assertEquals(-1, m.etatRouteId);
 		assertTrue(m.lstPrevisions.isEmpty());
 		assertNull(parse("<root/>"));
+		BaseMetierMeteoPrevision p = parse("<METEO><ZONE/><ZONE/><PREVISIONS><ZONE jour=\"17/12/2026\"><TEMPERATURE/>"
+				+ "<TEMPERATURE_APM>5</TEMPERATURE_APM></ZONE></PREVISIONS></METEO>").lstPrevisions.get(0);
+		assertEquals(BaseMetierMeteoZone.TEMP_ERREUR, p.getTemperature());
+		assertEquals("5", p.getTemperatureApm());
 	}
 
 	@Test
