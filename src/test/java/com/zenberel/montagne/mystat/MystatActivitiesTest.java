@@ -108,4 +108,23 @@ public class MystatActivitiesTest {
 		d.tap("Clear data and exit");
 		assertTrue(d.current() instanceof RootActivity);
 	}
+
+	@Test
+	public void myRunCountsOnlyTheRunningSeconds() throws Exception {
+		new MystatRootButtonMyRun("x").actionBtn(root);
+		d.settle();
+		press(R.id.mystat_chrono_play);
+		for (int i = 0; i < 6; i++) {
+			press(R.id.mystat_main_btn_pause);
+		}
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(d.texts(), d.texts().matches("(?s).*00:00:0[12].*"));
+		press(R.id.mystat_main_btn_stop);
+		d.tap("Clear data");
+		press(R.id.mystat_main_btn_pause);
+		Thread.sleep(1300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(d.texts(), d.texts().contains("00:00:00"));
+	}
 }

@@ -148,6 +148,10 @@ public class PhotoTest {
 		assertEquals(480, b.getWidth());
 		assertEquals(640, b.getHeight());
 		assertTrue(Color.blue(b.getPixel(100, 320)) > 200 && Color.blue(b.getPixel(380, 320)) < 60);
+		d.start(PhotoActivityTakePhoto2.class, in.putExtra("com.zenberel.montagne.base.photo.chemin", jpeg("DCIM/b.jpg", 480, 640).getPath()));
+		d.tap("Use this frame");
+		assertEquals(480, photo().getWidth());
+		assertEquals(640, photo().getHeight());
 	}
 
 	@Test
@@ -177,5 +181,18 @@ public class PhotoTest {
 		d.current().findViewById(R.id.photo_btn_nouvelle_photo).performClick();
 		d.settle();
 		assertTrue(d.current() instanceof RootActivity);
+	}
+
+	@Test
+	public void failedPostToFacebookSaysSo() {
+		shoot();
+		d.tap("Facebook");
+		System.setProperty("facebook.properties", "/nonexistent/facebook.properties");
+		try {
+			d.tap("Send");
+		} finally {
+			System.clearProperty("facebook.properties");
+		}
+		assertTrue(d.texts(), d.texts().contains("The post to Facebook failed. Please try again."));
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.zenberel.montagne.Driver;
+import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.myski.bdd.VersionBDD;
 import com.zenberel.montagne.myski.activity.MyskiActivityMyski;
 import com.zenberel.montagne.myski.activity.MyskiWelcomeActivity;
@@ -67,6 +68,15 @@ public class MyskyLauncherOfflineTest {
 		sync(d);
 		assertEquals(14, app().myskiBadgesData.getBadges().size());
 		assertEquals(3, (int) stored().get("badge"));
+		String server = BaseCommonConfig.IP_BACKOFFICE_SKIPLUS;
+		BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = "http://127.0.0.1:1/";
+		try {
+			app().myskiBadgesData = null;
+			sync(d);
+		} finally {
+			BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = server;
+		}
+		assertEquals(14, app().myskiBadgesData.getBadges().size());
 		offline();
 		app().myskiStations = null;
 		app().myskiChallengesData = null;
