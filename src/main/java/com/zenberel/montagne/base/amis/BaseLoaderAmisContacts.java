@@ -52,7 +52,7 @@ public class BaseLoaderAmisContacts extends BaseLoader {
 				
 				List<BaseMetierCCodes> lstCCodes = app.getLstCCodes();
 				
-				// Si la liste des ccode est vide, on charge la liste simple et on complÃ¨te au besoin par la liste pays complÃ¨te
+				// Si la liste des ccode est vide, on charge la liste simple et on complète au besoin par la liste pays complète
 				if(lstCCodes == null) {
 					app.myAmisData.amisCCodeFull = false;
 					lstCCodes = (new BaseLoaderCCodes()).getSimpleList(app);
@@ -60,7 +60,7 @@ public class BaseLoaderAmisContacts extends BaseLoader {
 				}			
 					
 				if(lstCCodes != null) {
-					// On supprime le CCode en tÃªte du numÃ©ro 
+					// On supprime le CCode en tête du numéro 
 					num = this.removeCCode(lstCCodes, phoneNum.substring(1));
 					
 					if(num.equals("") && app.myAmisData.amisCCodeFull == false) {
@@ -69,7 +69,7 @@ public class BaseLoaderAmisContacts extends BaseLoader {
 						app.setLstCCodes(lstCCodes);
 						
 						if(lstCCodes != null) {
-							// On supprime le CCode en tÃªte du numÃ©ro 
+							// On supprime le CCode en tête du numéro 
 							num = this.removeCCode(lstCCodes, phoneNum.substring(1));
 						}
 					}
@@ -80,10 +80,10 @@ public class BaseLoaderAmisContacts extends BaseLoader {
 				num = phoneNum;
 			}
 			
-			// On supprime tous les caractÃ¨res autre que des chiffres dans le num
+			// On supprime tous les caractères autre que des chiffres dans le num
 			num = num.replaceAll("[^0-9]", "");
 			
-			// On insÃ¨re le bon CCode en prÃ©fixe
+			// On insère le bon CCode en préfixe
 			if(ccode != null && ccode.equals("") == false) {
 			
 				if(ccode.equals("33")) {
@@ -180,7 +180,7 @@ public class BaseLoaderAmisContacts extends BaseLoader {
 		
 		for(BaseMetierAmisAttente unAmis : lstAmis) {
 			
-			// Si le num de tÃ©lÃ©phone de l'amis en cours est '***', alors c'est un contact issue de facebook et non de la liste de contacts tÃ©lÃ©phone
+			// Si le num de téléphone de l'amis en cours est '***', alors c'est un contact issue de facebook et non de la liste de contacts téléphone
 			if(unAmis.phoneNum.equals("***")) {
 				unAmis.firstName = unAmis.facebookName;
 				unAmis.lastName = "";
