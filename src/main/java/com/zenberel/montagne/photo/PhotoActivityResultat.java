@@ -20,6 +20,7 @@ import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.facebook.BaseFacebookUploadPhoto;
+import com.zenberel.montagne.base.util.BaseLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -200,17 +201,7 @@ public class PhotoActivityResultat extends BaseActivity {
 	        }
 	        finally
 	        {
-	            if (stream != null)
-	            {
-	                try
-	                {
-	                    stream.close();
-	                }
-	                catch (IOException e)
-	                {
-	                    e.printStackTrace();
-	                }
-	            }
+	            BaseLoader.closeQuietly(stream);
 	        }
     }
     @Override

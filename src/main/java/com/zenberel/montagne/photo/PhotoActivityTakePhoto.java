@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.activity.BaseApplication;
+import com.zenberel.montagne.base.util.BaseLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -223,7 +224,7 @@ public class PhotoActivityTakePhoto extends BaseActivity
     				calqueImg = BitmapFactory.decodeStream(calqueStream);
     			} catch (IOException e) {
     			} finally {
-    				closeStream(calqueStream);
+    				BaseLoader.closeQuietly(calqueStream);
     			}
             	// The frame is stretched to the photo's size and drawn over it.
             	Bitmap cadreImg = Bitmap.createScaledBitmap(calqueImg, photoSelec.getWidth(), photoSelec.getHeight(), false);
@@ -262,7 +263,7 @@ public class PhotoActivityTakePhoto extends BaseActivity
     	} catch (IOException e1) {
     		e1.printStackTrace();
     	} finally {
-    		closeStream(tailleStream);
+    		BaseLoader.closeQuietly(tailleStream);
     	}
         calqueW=options.outWidth;
         calqueH=options.outHeight;
@@ -271,15 +272,6 @@ public class PhotoActivityTakePhoto extends BaseActivity
     		camera.takePicture(null, pictureCallback, pictureCallback);
 	    } catch (Exception e3){e3.printStackTrace();}
     }
-	private static void closeStream(InputStream is) {
-		if (is != null) {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
 	// Methode d'orientation de l'image après étapes de modification precedentes
 	private Bitmap orientePhoto(Bitmap b, int orientation) {
 		Bitmap bMapRotate;

@@ -157,10 +157,7 @@ public class BaseLoaderAmisRequest extends BaseLoader
 			e.printStackTrace();
 			result = null;
 		} finally {
-			if (is != null)
-			{
-				try { is.close(); } catch (Exception ex) { }
-			}
+			closeQuietly(is);
 			client.getConnectionManager().shutdown();
 		}
 				

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.zenberel.montagne.base.ui.BaseRootButton;
 import com.zenberel.montagne.base.util.BaseDateFormatUtil;
+import com.zenberel.montagne.base.util.BaseLoader;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -89,20 +89,8 @@ public class BasePresentationConfig {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			BaseLoader.closeQuietly(in);
+			BaseLoader.closeQuietly(out);
 		}
 
 	}
@@ -160,13 +148,7 @@ public class BasePresentationConfig {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			BaseLoader.closeQuietly(is);
 		}
 	}
 

@@ -5,7 +5,6 @@ import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.util.BaseDateFormatUtil;
 import com.zenberel.montagne.base.util.BaseLoader;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 
@@ -131,17 +130,7 @@ public class BaseLoaderVersionAppBo extends BaseLoader
 		}
 		finally
 		{
-			if (is != null)
-			{
-				try
-				{
-					is.close();
-				}
-				catch (IOException e)
-				{
-					// flux déjà fermé
-				}
-			}
+			closeQuietly(is);
 			httpclient.getConnectionManager().shutdown();
 		}
 		if( ! bOK)

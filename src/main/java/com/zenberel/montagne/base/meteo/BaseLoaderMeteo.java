@@ -59,13 +59,7 @@ public class BaseLoaderMeteo extends BaseLoader {
             e.printStackTrace();
             res = null;
         } finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(is);
 			client.getConnectionManager().shutdown();
         }
 
@@ -364,13 +358,7 @@ public class BaseLoaderMeteo extends BaseLoader {
 			heures = null;
 			e.printStackTrace();
 		} finally {
-			if (ais != null) {
-				try {
-					ais.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(ais);
 		}
 		
 		return heures;

@@ -4,7 +4,6 @@ import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.util.BaseLoader;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
@@ -121,12 +120,7 @@ public class BaseLoaderPdf extends BaseLoader{
 			e.printStackTrace();
 			pdfLst = null;
 		} finally {
-			if (stream != null) {
-				try {
-					stream.close();
-				} catch (IOException ignored) {
-				}
-			}
+			closeQuietly(stream);
 			client.getConnectionManager().shutdown();
 		}
 		

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 
 import com.zenberel.montagne.base.config.BaseAppConfig;
+import com.zenberel.montagne.base.util.BaseLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,16 +98,8 @@ public class BaseMetierPdf {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				try {
-					if (in != null) in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				try {
-					if (f != null) f.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				BaseLoader.closeQuietly(in);
+				BaseLoader.closeQuietly(f);
 				if (c != null) c.disconnect();
 			}
 		}

@@ -139,13 +139,7 @@ public class BaseLoaderIcon extends BaseLoader {
 
 			lstIconsData = null;
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(is);
 			client.getConnectionManager().shutdown();
 		}
 

@@ -4,7 +4,6 @@ import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.util.BaseLoader;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
@@ -107,13 +106,7 @@ public class BaseLoaderItinerary extends BaseLoader {
 			e.printStackTrace();
 			
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(is);
 			client.getConnectionManager().shutdown();
 		}
 		return null;
@@ -213,13 +206,7 @@ public class BaseLoaderItinerary extends BaseLoader {
 			e.printStackTrace();
 			
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(is);
 			client.getConnectionManager().shutdown();
 		}
 		return ret;

@@ -15,6 +15,8 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
+import com.zenberel.montagne.base.util.BaseLoader;
+
 /**
  * Recuperation des informations de bases sur les pistes depuis l'xml de la carte
  *
@@ -59,15 +61,15 @@ public class BaseLoaderSlope {
 			// La map chargé est récuperé dans l'objet de handler
 			
 		} catch (ParserConfigurationException e) {
-			closeQuietly(is);
+			BaseLoader.closeQuietly(is);
 			
 			return map;
 		} catch (SAXException e) {
-			closeQuietly(is);
+			BaseLoader.closeQuietly(is);
 			
 			return map;
 		} catch (IOException e) {
-			closeQuietly(is);
+			BaseLoader.closeQuietly(is);
 			
 			return map;
 		}
@@ -75,17 +77,9 @@ public class BaseLoaderSlope {
 		
 		
 		map = handlerSlope.slopes;
-		closeQuietly(is);
+		BaseLoader.closeQuietly(is);
 		
 
 		return map;
-	}
-
-	private static void closeQuietly(InputStream in)
-	{
-		try {
-			in.close();
-		} catch (IOException e) {
-		}
 	}
 }

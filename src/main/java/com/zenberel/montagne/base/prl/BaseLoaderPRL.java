@@ -73,12 +73,7 @@ public class BaseLoaderPRL extends BaseLoader {
 			e.printStackTrace();
 			urlReturn = null;
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-				}
-			}
+			closeQuietly(is);
 			client.getConnectionManager().shutdown();
 		}
 		return urlReturn;
@@ -170,12 +165,7 @@ public class BaseLoaderPRL extends BaseLoader {
 			e.printStackTrace();
 			bMPRL = null;
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-				}
-			}
+			closeQuietly(is);
 			client.getConnectionManager().shutdown();
 		}
 

@@ -37,10 +37,7 @@ public class BaseLoaderRandonnee extends BaseLoader
 		}
 		finally
 		{
-			if (ais!=null)
-			{
-				try { ais.close(); } catch (IOException e) {}
-			}
+			closeQuietly(ais);
 		}
 		return rando;
 	}

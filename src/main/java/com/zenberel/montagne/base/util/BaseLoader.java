@@ -1,5 +1,8 @@
 package com.zenberel.montagne.base.util;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -22,6 +25,20 @@ public class BaseLoader
 	public BaseLoader()
 	{
 		super();
+	}
+
+	/**
+	 * Ferme un flux s'il a été ouvert; une erreur de fermeture est seulement tracée.
+	 */
+	public static void closeQuietly(Closeable c)
+	{
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 		
 	/**

@@ -131,13 +131,7 @@ public class BaseLoaderWebcam extends BaseLoader{
 			webcamLst = null;
 		}
 		finally{
-			try{
-				if(is!=null){
-					is.close();
-				}
-			}
-			catch (Exception e) {
-			}
+			closeQuietly(is);
 			httpClient.getConnectionManager().shutdown();
 		}
 
@@ -205,13 +199,7 @@ public class BaseLoaderWebcam extends BaseLoader{
 			return null;
 		}
 		finally{
-			try{
-				if(is!=null){
-					is.close();
-				}
-			}
-			catch (Exception e) {
-			}
+			closeQuietly(is);
 			httpClient.getConnectionManager().shutdown();
 		}
 

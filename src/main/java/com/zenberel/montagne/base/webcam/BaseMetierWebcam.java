@@ -98,14 +98,7 @@ public class BaseMetierWebcam{
 					this.imgUrlHD = imgUrl;
 				}
 				finally{
-					if(is!=null){
-						try{
-							is.close();
-						}
-						catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
+					BaseLoader.closeQuietly(is);
 					httpClient.getConnectionManager().shutdown();
 				}
 				return this.imgUrlHD;
