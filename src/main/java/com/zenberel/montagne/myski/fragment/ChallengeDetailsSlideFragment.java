@@ -62,12 +62,6 @@ public class ChallengeDetailsSlideFragment extends Fragment {
      * Description secondaire
      */
     private String descSecondaire;
-    
-    /**
-     * Current activity
-     * Uniquement utile dans le deuxième slide
-     */
-    static Activity activity;
 
     /**
      * Création du fragment pour la Description Principale
@@ -99,9 +93,6 @@ public class ChallengeDetailsSlideFragment extends Fragment {
         args.putInt(ARG_POSITION, 1);
         args.putString(ARG_DESC_SECONDAIRE, desc);
         args.putString(ARG_URL, url);
-        // The activity is kept in a static field shared by every instance until onCreate clears
-        // it. The button's click handler starts the browser through the fragment itself.
-        activity = currActivity;
         fragment.setArguments(args);
         return fragment;
     }
@@ -114,7 +105,6 @@ public class ChallengeDetailsSlideFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = null;
         // The arguments are only set by the create methods. A missing key reads as 0 or null, so a
         // fragment without ARG_POSITION is shown as the first slide.
         position = getArguments().getInt(ARG_POSITION);
