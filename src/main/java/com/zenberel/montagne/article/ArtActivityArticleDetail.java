@@ -97,12 +97,19 @@ public class ArtActivityArticleDetail extends BaseActivity
 			}
 			
 			//Si l'article est récupéré en direct, on récupère son nom de stockage pour le titre
-			String nomArticle = recupererNomArticle(article.getCompleteUrl());
-			
-			// The page is fetched once here, before loadUrl. If no name can be read, the title set
-			// from article.title stays.
-			if (nomArticle != null)
-				((TextView)findViewById(R.id.art_articledetail_titre)).setText(nomArticle);
+			// The page is fetched on a worker thread and its name is set on the UI thread. If no name
+			// can be read, the title set from article.title stays.
+			final String urlArticle = article.getCompleteUrl();
+			new Thread() {
+				public void run() {
+					final String nomArticle = recupererNomArticle(urlArticle);
+					if (nomArticle != null) runOnUiThread(new Runnable() {
+						public void run() {
+							((TextView)findViewById(R.id.art_articledetail_titre)).setText(nomArticle);
+						}
+					});
+				}
+			}.start();
 			 
 			web.loadUrl(article.getCompleteUrl());
 			

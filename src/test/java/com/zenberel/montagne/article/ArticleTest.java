@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zenberel.montagne.ContentScreens;
 import com.zenberel.montagne.Driver;
+import com.zenberel.montagne.Hold;
 import com.zenberel.montagne.base.article.BaseLoaderArticles;
 import com.zenberel.montagne.base.article.BaseLoaderCategories;
 import com.zenberel.montagne.base.article.BaseLoaderCity;
@@ -82,7 +83,13 @@ public class ArticleTest {
 		Driver d = ContentScreens.root();
 		BaseMetierArticle a = new BaseMetierArticle();
 		a.setUrlFromId(5);
-		new ArtLauncherArticleDetail().start(d.current(), a, "", false);
+		a.title = "Lessons";
+		try (Hold page = new Hold("DetailArticle")) {
+			new ArtLauncherArticleDetail().start(d.current(), a, "", false);
+			d.settle();
+			// The screen is up with the listed title while its page is still on its way.
+			assertEquals("Lessons", ((TextView) d.current().findViewById(R.id.art_articledetail_titre)).getText().toString());
+		}
 		d.settle();
 		assertEquals("Ski & Ride School", ((TextView) d.current().findViewById(R.id.art_articledetail_titre)).getText().toString());
 	}
