@@ -73,7 +73,7 @@ public class ItineraireActivity extends BaseActivity{
         //Recuperation des photos
         ItineraireRunnablePhotoRecuperateur it = new ItineraireRunnablePhotoRecuperateur(this, lesItineraires, ihmListeItineraires);
         // Photos are fetched for the same list the adapter shows, and the list view is passed
-        // along with it.
-        it.doInBackground();
+        // along with it. The task runs on a worker thread.
+        it.execute();
 	}
 }

@@ -47,6 +47,11 @@ public class ItineraireRunnablePhotoRecuperateur extends AsyncTask<Void, Integer
 
 	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
+		// The cast requires the list view to be backed by
+		// ItineraireArrayAdapterItineraireList; any other adapter throws ClassCastException.
+		// The list is refreshed on the UI thread after each item so icons appear one by one.
+		ItineraireArrayAdapterItineraireList adapterItineraires = (ItineraireArrayAdapterItineraireList) ihmListeItineraires.getAdapter();
+		adapterItineraires.notifyDataSetChanged();
 	}
 
 	@Override
@@ -60,13 +65,8 @@ public class ItineraireRunnablePhotoRecuperateur extends AsyncTask<Void, Integer
 			if (img != null) {
 				itineraire.setImage(img);
 			}
-			// The cast requires the list view to be backed by
-			// ItineraireArrayAdapterItineraireList; any other adapter throws ClassCastException.
-			// The list is refreshed after each item so icons appear one by one.
-			ItineraireArrayAdapterItineraireList adapterItineraires = (ItineraireArrayAdapterItineraireList) ihmListeItineraires.getAdapter();
-			adapterItineraires.notifyDataSetChanged();
-			// Publishes the zero-based index of the item just handled; onProgressUpdate only
-			// passes it on.
+			// Publishes the zero-based index of the item just handled; onProgressUpdate refreshes
+			// the list.
 			publishProgress(numItineraire);
 
 			numItineraire++;

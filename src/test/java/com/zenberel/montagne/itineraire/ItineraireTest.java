@@ -1,6 +1,7 @@
 package com.zenberel.montagne.itineraire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.zenberel.montagne.ContentScreens;
 import com.zenberel.montagne.Driver;
+import com.zenberel.montagne.Hold;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,12 @@ public class ItineraireTest {
 	@Test
 	public void listShowsEachItineraryWithItsPhotoAndDescription() {
 		Driver d = ContentScreens.root();
-		new ItineraireRootButton("itineraires", ItineraireRootButton.TYPE_ECRAN_NORMAL).actionBtn(d.current());
+		try (Hold photo = new Hold("linux.jpg")) {
+			new ItineraireRootButton("itineraires", ItineraireRootButton.TYPE_ECRAN_NORMAL).actionBtn(d.current());
+			d.settle();
+			// The list is up while the first photo is still on its way.
+			assertNull(((ImageView) ((ListView) d.current().findViewById(R.id.itineraire_liste_principale)).getChildAt(0).findViewById(R.id.itineraire_img_photo)).getDrawable());
+		}
 		d.settle();
 		assertTrue(d.texts(), d.texts().contains("Snowshoe loop\nOpen : Open\nLevel : Easy\nDuration : 1h30\nA marked loop through the woods along the Sunday River.\n"));
 		View row = ((ListView) d.current().findViewById(R.id.itineraire_liste_principale)).getChildAt(1);
