@@ -1,10 +1,12 @@
 package com.zenberel.montagne.myski.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.facebook.Request;
 import com.zenberel.montagne.Driver;
+import com.zenberel.montagne.Hold;
 import com.zenberel.montagne.myski.MyskiTests;
 import com.zenberel.montagne.myski.map.PathOverlay;
 
@@ -48,7 +50,16 @@ public class MySkiActivityDetailParcoursTest {
 		assertEquals(text + ". ", Request.lastUploadedPhoto.getString("message"));
 		d.tap("Speedster");
 		d.tap("Share on Facebook");
-		publish(d);
+		// The first tap asks the screen's new session for the publish permission.
+		d.tap("Publish on Facebook");
+		Request.lastUploadedPhoto = null;
+		try (Hold picture = new Hold("image")) {
+			d.tap("Publish on Facebook");
+			// The screen answers while the badge's picture is still on its way, and nothing is posted yet.
+			assertNull(Request.lastUploadedPhoto);
+		}
+		d.settle();
+		assertTrue(Request.lastUploadedPhoto.get("picture") != null);
 		assertEquals("I won the badge Speedster at Sunday River. ", Request.lastUploadedPhoto.getString("message"));
 	}
 
