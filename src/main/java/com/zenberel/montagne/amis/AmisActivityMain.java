@@ -130,30 +130,39 @@ public class AmisActivityMain extends BaseActivity {
      */
    	protected void onDisconnect() {		
 		//récupération de l'application
-		BaseApplication app=(BaseApplication)getApplicationContext();
+		final BaseApplication app=(BaseApplication)getApplicationContext();
 		//déconnexion du compte amis
-		BaseLoaderAmisLogin loaderLogin=new BaseLoaderAmisLogin();
-		// Login state is cleared only when the disconnect succeeds. On a null or error result the
-		// account id and logged flag stay as they were, and the screen stays open.
-		BaseMetierAmisResult result=loaderLogin.disconnectAccount(app.myAmisData.amisAccountId);			
-		//erreur
-		if ((result==null)||(result.isError)) {
-			//pop-up d'erreur
-    		new AlertDialog.Builder(AmisActivityMain.this)
-			.setTitle(R.string.base_erreur)
-			.setMessage(R.string.base_connexion_impossible)
-			.setIcon(R.drawable.base_img_error)
-			.show();							
-		} // échec
-		else  {
-			//sauvegarde de l'indication de logout
-			app.myAmisData.amisAccountId=0;
-			// An account id of 0 and isLogged false together mark the module as logged out.
-			app.myAmisData.isLogged=false;
-			app.myAmisData.saveUserConfig(this);
-			//retour au menu appelant
-			finish();
-		}
+		final BaseLoaderAmisLogin loaderLogin=new BaseLoaderAmisLogin();
+		// The disconnect request runs on a worker thread and its result is handled on the UI
+		// thread. Login state is cleared only when the disconnect succeeds. On a null or error
+		// result the account id and logged flag stay as they were, and the screen stays open.
+		new Thread() {
+			public void run() {
+				final BaseMetierAmisResult result=loaderLogin.disconnectAccount(app.myAmisData.amisAccountId);			
+				runOnUiThread(new Runnable() {
+					public void run() {
+						//erreur
+						if ((result==null)||(result.isError)) {
+							//pop-up d'erreur
+				    		new AlertDialog.Builder(AmisActivityMain.this)
+							.setTitle(R.string.base_erreur)
+							.setMessage(R.string.base_connexion_impossible)
+							.setIcon(R.drawable.base_img_error)
+							.show();							
+						} // échec
+						else  {
+							//sauvegarde de l'indication de logout
+							app.myAmisData.amisAccountId=0;
+							// An account id of 0 and isLogged false together mark the module as logged out.
+							app.myAmisData.isLogged=false;
+							app.myAmisData.saveUserConfig(AmisActivityMain.this);
+							//retour au menu appelant
+							finish();
+						}
+					}
+				});
+			}
+		}.start();
    	}
    	
    	/**

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.zenberel.montagne.Driver;
+import com.zenberel.montagne.Hold;
 import com.zenberel.montagne.SundayRiver.RootActivity;
 import com.zenberel.montagne.amis.admin.AmisLauncherAdminAdd;
 import com.zenberel.montagne.amis.where.AmisActivityWhereEteGoogleMap;
@@ -216,7 +217,12 @@ public class AmisJobsTest {
 	@Test
 	public void signOutIsSaved() throws Exception {
 		signIn(null, null);
-		d.tap("Sign out");
+		try (Hold logout = new Hold("Logout")) {
+			d.tap("Sign out");
+			// The menu answers while the back office has not answered yet.
+			assertTrue(d.texts().contains("[Manage my friends]"));
+		}
+		d.settle();
 		assertTrue(d.texts().contains("[Sign in with Facebook]"));
 		assertFalse(prefs().getBoolean("amis_logged", true));
 		assertFalse(app().myAmisData.isLogged);
