@@ -525,6 +525,8 @@ public class PistesActivity extends BaseActivity
 		handlerDownloadHD	= new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
+				// A handler that onDestroy let go no longer answers the thread.
+				if (handlerDownloadHD != this) return;
 				// Codes posted by the download thread: -3 means a cancel was requested, -1 means
 				// success, other negatives end without success, and zero or more is the progress
 				// count.
@@ -627,6 +629,12 @@ public class PistesActivity extends BaseActivity
 		// Cleared before the view cleanup so that later instances in the same process skip the HD
 		// prompt.
 		PistesActivity.estPremierChargement=false;
+		// A running HD download is cancelled with the screen, and its dialog closed.
+		if (dlgDownloadHD != null) {
+			PistesThreadDowloadHD.bCancel = true;
+			dlgDownloadHD.dismiss();
+		}
+		handlerDownloadHD = null;
 		pistesView.cleanViewDestroy();
 		super.onDestroy();
 	}

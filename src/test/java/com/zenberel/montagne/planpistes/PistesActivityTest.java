@@ -21,6 +21,7 @@ import android.widget.Gallery;
 
 import com.zenberel.montagne.ContentScreens;
 import com.zenberel.montagne.Driver;
+import com.zenberel.montagne.Hold;
 
 import com.zenberel.montagne.article.ArtActivityArticleDetail;
 
@@ -88,6 +89,25 @@ public class PistesActivityTest {
 			v.onZoomPlus(null);
 		}
 		assertCentreTile(v, dir.getPath() + "/Mixed_100_");
+	}
+
+	/** Leaving the map while the HD map downloads cancels the download: nothing is kept and the closed screen is left alone. */
+	@Test
+	public void leavingTheMapCancelsTheHdDownload() throws Exception {
+		openFromLift();
+		PistesActivity a = (PistesActivity) map().getContext();
+		File l3 = new File(a.getDir("map", 0), "L3");
+		try (Hold zip = new Hold("L3.zip")) {
+			long t = SystemClock.uptimeMillis();
+			a.findViewById(R.id.pistes_btn_hd).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			back(1);
+		}
+		for (int i = 0; i < 100 && l3.exists(); i++) {
+			Thread.sleep(50);
+		}
+		d.settle();
+		assertFalse(l3.exists());
+		assertFalse(a.getSharedPreferences("zenberelM", Context.MODE_PRIVATE).getBoolean("download_map", false));
 	}
 
 	/** Locate me puts the user on the slope point within 50 m of the position and centres it; far from the slopes it warns. */
