@@ -56,8 +56,9 @@ public class BaseMetierClassementSkieur implements Comparable<BaseMetierClasseme
 	
 	
 	/**
-	 * Parsing stops at the first missing or mistyped required key (idSkieur, prive, place,
-	 * placeGlobale). Every field after that key keeps its default.
+	 * Parsing stops at the first missing or mistyped required key (idSkieur, prive, for a public
+	 * entry nom, prenom and pratique, then place and placeGlobale). Every field after that key
+	 * keeps its default.
 	 */
 	public BaseMetierClassementSkieur(JSONObject json) {
 		try {
@@ -69,7 +70,8 @@ public class BaseMetierClassementSkieur implements Comparable<BaseMetierClasseme
 			if(!prive){
 				nom = json.getString(TAG_NOM);
 				prenom = json.getString(TAG_PRENOM);
-				idFacebook = json.getString(TAG_IDFACEBOOK);
+				// A skier without Facebook may come without an id; it then stays null.
+				idFacebook = json.optString(TAG_IDFACEBOOK, null);
 				pratique = json.getLong(TAG_PRATIQUE);
 			}
 			place = json.getInt(TAG_PLACE);

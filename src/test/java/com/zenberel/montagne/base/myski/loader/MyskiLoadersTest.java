@@ -8,6 +8,7 @@ import com.zenberel.montagne.base.myski.metier.BaseMetierBadges;
 import com.zenberel.montagne.base.myski.metier.BaseMetierChallenge;
 import com.zenberel.montagne.base.myski.metier.BaseMetierChallengesStation;
 import com.zenberel.montagne.base.myski.metier.BaseMetierClassement;
+import com.zenberel.montagne.base.myski.metier.BaseMetierClassementSkieur;
 import com.zenberel.montagne.base.myski.metier.BaseMetierParcours;
 import com.zenberel.montagne.base.myski.metier.BaseMetierPartenaires;
 import com.zenberel.montagne.base.myski.metier.BaseMetierSkieur;
@@ -69,6 +70,10 @@ public class MyskiLoadersTest {
 		BaseMetierClassement ranking = new BaseMetierClassement(BaseLoaderClassement.getClassement("5", "toutletemps", skier.getId(), 183));
 		assertEquals(26, ranking.trouver(skier.getId()).getDistance());
 		assertEquals(1, ranking.getListeSkieurs().get(0).getPlace());
+		// A public entry without a Facebook id still has its places and metric.
+		BaseMetierClassementSkieur noFacebook = new BaseMetierClassementSkieur(new JSONObject(
+				"{idSkieur:7, prive:false, nom:'Petit', prenom:'Camille', pratique:0, place:2, placeGlobale:5, distance:14}"));
+		assertEquals("2 5 14", noFacebook.getPlace() + " " + noFacebook.getPlaceGlobale() + " " + noFacebook.getDistance());
 	}
 
 	@Test
