@@ -336,7 +336,8 @@ public static boolean SEASON_ALLOW_SWITCH = true;
             PERIODE_HIVER = (!dateEteDebut.before(curDay.getTime()) || !dateEteFin.after(curDay.getTime()));
 		}
 
-        // The requested season is reset to winter (0) whatever PERIODE_HIVER was computed to be.
+        // The requested season is reset to 0, not chosen, so the next createBtnRoot chooses it
+        // again, from PERIODE_HIVER when the stored choice follows the period (3).
         // SAISON_MODE_CUR is left unchanged.
         SAISON_MODE_REQ = 0;
 	}
