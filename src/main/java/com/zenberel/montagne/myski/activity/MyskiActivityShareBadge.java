@@ -130,7 +130,7 @@ public class MyskiActivityShareBadge extends MyskiActivityMain{
 
 
 	private void publishStory(final String caption, final String message, final String url) {
-		final Session session = Session.getActiveSession();
+		Session session = Session.getActiveSession();
 
 		if (session != null){
 
@@ -147,25 +147,14 @@ public class MyskiActivityShareBadge extends MyskiActivityMain{
 
 				Log.d("SHARE","Caption : "+caption);
 
-				// The image is downloaded on a worker thread, then the request is built and sent
-				// on the UI thread. The image is null if the download fails.
+				// The image is downloaded on a worker thread, then published as a bitmap on the UI
+				// thread. The image is null if the download fails.
 				new Thread() {
 					public void run() {
 						final Bitmap image = getBitmapFromURL(url);
 						runOnUiThread(new Runnable() {
 							public void run() {
-								Request request = Request.newUploadPhotoRequest(session, image, new Request.Callback() {
-									@Override
-									public void onCompleted(Response response) {
-										Log.d("SHARE","Completed : "+response.toString());
-										finish();
-									}
-								}); 
-
-								Bundle postParams = request.getParameters();
-								postParams.putString("message", caption+". "+message);
-								RequestAsyncTask task = new RequestAsyncTask(request);
-								task.execute();
+								publishStory(caption, message, image);
 							}
 						});
 					}
